@@ -1,0 +1,5 @@
+package com.pf.android.driver.b;
+
+public interface OnStateChangeListener {
+    void onStateChanged(boolean state);
+}

@@ -1,0 +1,47 @@
+package com.pf.android.driver.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.b.an;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.pf.android.driver.Activity.SplashActivity;
+import com.pf.android.driver.R;
+
+/**
+ * Shows each incoming FCM message as a notification that opens SplashActivity when tapped.
+ */
+public class PFMessagingService extends FirebaseMessagingService {
+    @Override
+    public void a(com.google.firebase.messaging.a remoteMessage) {
+        String messageTitle = remoteMessage.a().a();
+        String messageBody = remoteMessage.a().b();
+
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // FLAG_ONE_SHOT means the intent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        an.d notificationBuilder = new an.d(this)
+                .a(messageTitle)
+                .b(messageBody)
+                .a(R.mipmap.alert)
+                .b(messageBody)
+                .a(true)
+                .a(defaultSoundUri)
+                .a(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Every message uses notification id 0, so a new one replaces the one before instead of
+        // stacking.
+        notificationManager.notify(0 , notificationBuilder.a());
+    }
+}
