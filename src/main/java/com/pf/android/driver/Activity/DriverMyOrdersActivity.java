@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pf.android.driver.R;
-import com.pf.android.driver.adapter.TabPagerAdapter;
+import com.pf.android.driver.a.TabPagerAdapter;
 import com.pf.android.driver.service.SessionManager;
 
 /**

@@ -279,8 +279,8 @@ public class MyProfile_Activity extends BaseActivity {
 					// renames and uploads this path.
 					imagePath = filename;
 					File imgFile = new  File(filename);
-					Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
-					profileImage.setImageBitmap(myBitmap);
+					profileBitmap = BitmapFactory.decodeFile(imagePath);
+					profileImage.setImageBitmap(profileBitmap);
 
 					uploadProfileImage();
 
@@ -348,7 +348,7 @@ public class MyProfile_Activity extends BaseActivity {
 										if (!response.getString("DriverId").toString().equals("0")) {
 											// Only the email changes; every other session field is
 											// written back from its stored value.
-											new SessionManager(getApplicationContext()).saveSession(SessionManager.getUserId(getApplicationContext()), SessionManager.getStoredTokenId(getApplicationContext()), SessionManager.getMobile(getApplicationContext()),
+											new SessionManager(getApplicationContext()).saveSession(SessionManager.getUserId(getApplicationContext()), SessionManager.getDtokenId(getApplicationContext()), SessionManager.getMobile(getApplicationContext()),
 													SessionManager.getUsername(getApplicationContext()), SessionManager.getVerifiedOtp(getApplicationContext()), SessionManager.getCustomerImgUrl(getApplicationContext()), SessionManager.getDriverStatus(getApplicationContext()),
 													SessionManager.getDguid(getApplicationContext()), SessionManager.getVehicleName(getApplicationContext()), SessionManager.getVehicleNo(getApplicationContext()), emailEdit.getText().toString());
 											SnackbarHelper snackbarHelper = new SnackbarHelper(mainLayout);

@@ -160,7 +160,7 @@ public class NotificationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
-                        VolleyLog.b("PlusOneDummyView", "Error: " + error.getMessage());
+                        VolleyLog.e("PlusOneDummyView", "Error: " + error.getMessage());
                         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 

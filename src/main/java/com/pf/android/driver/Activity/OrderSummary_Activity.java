@@ -186,7 +186,7 @@ public class OrderSummary_Activity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     // Request failures are only logged, so the screen stays at its layout defaults
                     // with no message to the user.
-                    VolleyLog.b("get Driver Error", "Error: " + error.getMessage());
+                    VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
                 }
             });
 

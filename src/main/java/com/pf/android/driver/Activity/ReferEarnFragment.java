@@ -78,7 +78,7 @@ public class ReferEarnFragment extends r {
             Map<String, String> params = new HashMap<>();
             params.put("ReferFromID", SessionManager.getUserId(h()));
             params.put("ReferByType", ApiConstants.privacyPolicyUrl);
-            h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.getDriverCurrentOrderMethod, new JSONObject(params),
+            h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.referralMethod, new JSONObject(params),
                     new n.b<JSONObject>() {
 
                         @Override

@@ -77,7 +77,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
         // 0 means Google Play services are available
         int getInfoInt = f
                 .a(h());
-        if (NetConnectReceiver.isConnected() && getInfoInt != 0) {
+        if (NetConnectReceiver.isNetworkConnected() && getInfoInt != 0) {
             // The error dialog is shown only for codes the helper reports as user-resolvable;
             // other failures return false silently. 9000 is the request code the dialog is shown
             // with.
@@ -97,7 +97,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 	 * happens unless there is a connection and at least one location permission.
 	 */
 	private void showPlace(LatLng latlng, String address) {
-	        if (NetConnectReceiver.isConnected()
+	        if (NetConnectReceiver.isNetworkConnected()
 	        		&& (android.support.v4.b.a.a(h(),
 	 		   			Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 	 		   				|| android.support.v4.b.a.a(h(),
@@ -137,7 +137,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 	     */
 	    private void showLocation(Location location)
 	    {
-	        if (NetConnectReceiver.isConnected()
+	        if (NetConnectReceiver.isNetworkConnected()
 	        		&& (android.support.v4.b.a.a(h(),
 	 		   			Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 	 		   				|| android.support.v4.b.a.a(h(),
@@ -301,7 +301,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
          */
         protected synchronized void buildApiClient() {
         
-        	if (NetConnectReceiver.isConnected()) {
+        	if (NetConnectReceiver.isNetworkConnected()) {
         		apiClient = new com.google.android.gms.common.api.e.a(
         	   	        i())
         	                .a((com.google.android.gms.common.api.e.b) this)
@@ -319,7 +319,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
        
      @Override
      public void a(Bundle bundle) {
-     	if (NetConnectReceiver.isConnected()) {
+     	if (NetConnectReceiver.isNetworkConnected()) {
         	// A set flag is consumed here, which skips both the last-location read and the update
         	// request for this connection.
         	if(ignoreLocationUpdate)
@@ -370,7 +370,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
      @Override
      public void a(Location location) {
            
-         if (NetConnectReceiver.isConnected()) {
+         if (NetConnectReceiver.isNetworkConnected()) {
          	if(ignoreLocationUpdate)
             	{
             		ignoreLocationUpdate = false;
@@ -392,7 +392,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 
      @Override
      public void a(com.google.android.gms.maps.c mMap) {
-     	if (NetConnectReceiver.isConnected()) {
+     	if (NetConnectReceiver.isNetworkConnected()) {
             setLoading(false);
             // Assigned before the listener registrations that follow, which all go through this
             // field.
@@ -452,7 +452,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
       * empty, so nothing is built.
       */
      public void getAddressFromLocation(LatLng latlng) {
-    	 	if (NetConnectReceiver.isConnected()) {
+    	 	if (NetConnectReceiver.isNetworkConnected()) {
     		
     		Geocoder geocoder = new Geocoder(h(), Locale.getDefault());
 

@@ -64,18 +64,18 @@ public class OrderListFragment extends r {
     }
     
     public void loadCancelledOrders(){
-        if (NetConnectReceiver.isConnected()) {
+        if (NetConnectReceiver.isNetworkConnected()) {
                 // The result is discarded. Each toString below throws if a stored session value is
                 // null.
-                SessionManager.getDriverId(h());
-                System.out.println("drivercancelleddetails:"+SessionManager.getDriverId(h()).toString() + "/"
-                        + SessionManager.getAuthToken(h()).toString() + "/"
-                        + SessionManager.getSessionKey(h()).toString());
+                SessionManager.getUserId(h());
+                System.out.println("drivercancelleddetails:"+SessionManager.getUserId(h()).toString() + "/"
+                        + SessionManager.getDtokenId(h()).toString() + "/"
+                        + SessionManager.getDguid(h()).toString());
                 // method 0 = GET
-                h jsonObjReq = new h(0, ApiConstants.BASE_URL
-                        + ApiConstants.CANCELLED_ORDERS_PATH + "/" + SessionManager.getDriverId(h()).toString() + "/"
-                        + SessionManager.getAuthToken(h()).toString() + "/"
-                        + SessionManager.getSessionKey(h()).toString(),
+                h jsonObjReq = new h(0, ApiConstants.baseUrl
+                        + ApiConstants.getDriverCancelledOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
+                        + SessionManager.getDtokenId(h()).toString() + "/"
+                        + SessionManager.getDguid(h()).toString(),
                         null,
                         new n.b<JSONObject>() {
                     @Override
@@ -132,16 +132,16 @@ public class OrderListFragment extends r {
     }
     
     public void loadAllOrders(){
-        if (NetConnectReceiver.isConnected()) {
-                System.out.println("driverordersdetails:"+SessionManager.getDriverId(h()).toString() + "/"
-                        + SessionManager.getAuthToken(h()).toString() + "/"
-                        + SessionManager.getSessionKey(h()).toString());
-                SessionManager.getDriverId(h());
+        if (NetConnectReceiver.isNetworkConnected()) {
+                System.out.println("driverordersdetails:"+SessionManager.getUserId(h()).toString() + "/"
+                        + SessionManager.getDtokenId(h()).toString() + "/"
+                        + SessionManager.getDguid(h()).toString());
+                SessionManager.getUserId(h());
                 // method 0 = GET
-                h jsonObjReq = new h(0, ApiConstants.BASE_URL
-                        + ApiConstants.ALL_ORDERS_PATH + "/" + SessionManager.getDriverId(h()).toString() + "/"
-                        + SessionManager.getAuthToken(h()).toString() + "/"
-                        + SessionManager.getSessionKey(h()).toString(),
+                h jsonObjReq = new h(0, ApiConstants.baseUrl
+                        + ApiConstants.getDriverAllOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
+                        + SessionManager.getDtokenId(h()).toString() + "/"
+                        + SessionManager.getDguid(h()).toString(),
                         null,
                         new n.b<JSONObject>() {
 
@@ -227,7 +227,7 @@ public class OrderListFragment extends r {
         orderList = (RecyclerView) rootView.findViewById(R.id.orderrview);
         emptyView = (LinearLayout) rootView.findViewById(R.id.imgNoorders);
         context = h();
-        if (NetConnectReceiver.isConnected()) {
+        if (NetConnectReceiver.isNetworkConnected()) {
             // alarmManager is never assigned, so this is true on every view creation. The alarm is
             // rescheduled each time; FLAG_UPDATE_CURRENT with fixed request code 567 replaces the
             // earlier one instead of adding another.
@@ -254,15 +254,15 @@ public class OrderListFragment extends r {
     }
     
     public void loadCompletedOrders(){
-        if (NetConnectReceiver.isConnected()) {
-            System.out.println("driverdetails:"+SessionManager.getDriverId(h()).toString() + "/"
-                    + SessionManager.getAuthToken(h()).toString() + "/"
-                    + SessionManager.getSessionKey(h()).toString());
+        if (NetConnectReceiver.isNetworkConnected()) {
+            System.out.println("driverdetails:"+SessionManager.getUserId(h()).toString() + "/"
+                    + SessionManager.getDtokenId(h()).toString() + "/"
+                    + SessionManager.getDguid(h()).toString());
                 // method 0 = GET
-                h jsonObjReq = new h(0, ApiConstants.BASE_URL
-                        + ApiConstants.COMPLETED_ORDERS_PATH + "/" + SessionManager.getDriverId(h()).toString() + "/"
-                        + SessionManager.getAuthToken(h()).toString() + "/"
-                        + SessionManager.getSessionKey(h()).toString(),
+                h jsonObjReq = new h(0, ApiConstants.baseUrl
+                        + ApiConstants.getDriverCompletedOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
+                        + SessionManager.getDtokenId(h()).toString() + "/"
+                        + SessionManager.getDguid(h()).toString(),
                         null,
                         new n.b<JSONObject>() {
                     @Override
