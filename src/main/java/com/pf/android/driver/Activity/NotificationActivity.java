@@ -98,7 +98,7 @@ public class NotificationActivity extends AppCompatActivity {
                 // each SessionManager value, so a missing session value throws here before any
                 // request is sent.
                 JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
-                        ApiConstants.baseUrl + ApiConstants.getDriverNotificationsMethod + "/" + SessionManager.getMobile(getApplicationContext()).toString() + "/" + SessionManager.getUserId(getApplicationContext()).toString() + "/" + SessionManager.getDguid(getApplicationContext()).toString(), null,
+                        ApiConstants.baseUrl + ApiConstants.getDriverNotificationsMethod + "/" + SessionManager.getMobile(getApplicationContext()).toString() + "/" + SessionManager.getUserId(getApplicationContext()).toString() + "/" + SessionManager.getDguid(getApplicationContext()).toString(), (JSONObject) null,
                         new Response.Listener<JSONObject>() {
 
                             @Override

@@ -173,7 +173,7 @@ public class ReferEarnFragment extends r {
             params.put("MobileNo", SessionManager.getMobile(h()));
             Log.d("ReferalCodeparams", params.toString());
 
-            h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.getDriverReferalCodeMethod, new JSONObject(params),
+            h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.driverReferalCodeMethod, new JSONObject(params),
                     new n.b<JSONObject>() {
 
                         @Override

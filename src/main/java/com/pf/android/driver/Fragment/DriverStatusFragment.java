@@ -71,7 +71,7 @@ public class DriverStatusFragment extends r {
                                             SessionManager.getMobile(h()), SessionManager.getUsername(h()), SessionManager.getVerifiedOtp(h()),
                                             SessionManager.getCustomerImgUrl(h()), ApiConstants.statusOne, SessionManager.getDguid(h()),
                                             SessionManager.getVehicleName(h()), SessionManager.getVehicleNo(h()), SessionManager.getEmail(h()));
-                                    a(new Intent(h(), DriverMyOrdersActivity.class));
+                                    DriverStatusFragment.this.a(new Intent(h(), DriverMyOrdersActivity.class));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -1,0 +1,23 @@
+// Stand-in for Firebase's FirebaseMessagingService: a Service that calls a(message) when started with the
+// messaging event; the message is read from the intent's extras.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void a(a message) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if ("com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) a(new a(intent));
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

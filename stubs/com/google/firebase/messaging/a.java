@@ -1,0 +1,36 @@
+// Stand-in for Firebase's RemoteMessage (obfuscated com.google.firebase.messaging.a): a() is its notification,
+// title a() and body b() from extras gcm.notification.title / gcm.notification.body.
+package com.google.firebase.messaging;
+
+import android.content.Intent;
+
+public class a {
+    private final b notification;
+
+    public a(Intent intent) {
+        notification = new b(intent.getStringExtra("gcm.notification.title"),
+                intent.getStringExtra("gcm.notification.body"));
+    }
+
+    public b a() {
+        return notification;
+    }
+
+    public static class b {
+        private final String title;
+        private final String body;
+
+        b(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String a() {
+            return title;
+        }
+
+        public String b() {
+            return body;
+        }
+    }
+}
