@@ -1,0 +1,11 @@
+// Stand-in for the support library's AppCompatResources under its real name.
+package android.support.v7.content.res;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public final class AppCompatResources {
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}

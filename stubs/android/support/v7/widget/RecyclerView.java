@@ -1,0 +1,149 @@
+// Stand-in for the support library's RecyclerView, on LinearLayout: one view holder is made and bound per adapter item
+// and its view added in order (no recycling, no scrolling). Item-touch listeners (l) see touch events first, as in
+// the real one: a(rv, ev) may claim a gesture, whose later events then go to b(rv, ev).
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends LinearLayout {
+    public interface l {
+        boolean a(RecyclerView view, MotionEvent event);
+
+        void b(RecyclerView view, MotionEvent event);
+
+        void a(boolean disallowIntercept);
+    }
+
+    public abstract static class LayoutManager {
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = -1;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        // getAdapterPosition
+        public final int d() {
+            return position;
+        }
+    }
+
+    public abstract static class Adapter {
+        RecyclerView view;
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public abstract int getItemCount();
+
+        public final void notifyDataSetChanged() {
+            if (view != null) view.fill();
+        }
+    }
+
+    private Adapter adapter;
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<l> touchListeners = new ArrayList<>();
+    private l active;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) this.adapter.view = null;
+        this.adapter = adapter;
+        if (adapter != null) adapter.view = this;
+        fill();
+    }
+
+    public void setLayoutManager(LayoutManager layout) {
+        setOrientation(((LinearLayoutManager) layout).orientation);
+    }
+
+    void fill() {
+        removeAllViews();
+        holders.clear();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            holder.position = i;
+            adapter.onBindViewHolder(holder, i);
+            holders.add(holder);
+            addView(holder.itemView);
+        }
+    }
+
+    // addOnItemTouchListener
+    public void a(l listener) {
+        touchListeners.add(listener);
+    }
+
+    // findChildViewUnder
+    public View a(float x, float y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View c = getChildAt(i);
+            if (x >= c.getLeft() && x <= c.getRight() && y >= c.getTop() && y <= c.getBottom()) return c;
+        }
+        return null;
+    }
+
+    // getChildAdapterPosition
+    public int f(View child) {
+        ViewHolder holder = g(child);
+        return holder == null ? -1 : holder.position;
+    }
+
+    // getChildViewHolder
+    public ViewHolder g(View child) {
+        int i = indexOfChild(child);
+        return i < 0 ? null : holders.get(i);
+    }
+
+    private boolean dispatchItemTouch(MotionEvent event) {
+        int action = event.getActionMasked();
+        boolean end = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
+        if (action == MotionEvent.ACTION_DOWN) active = null;
+        if (active != null) {
+            active.b(this, event);
+            if (end) active = null;
+            return true;
+        }
+        for (l listener : new ArrayList<>(touchListeners)) {
+            if (listener.a(this, event)) {
+                active = end ? null : listener;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return dispatchItemTouch(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) dispatchItemTouch(event);
+        return true;
+    }
+
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        for (l listener : touchListeners) listener.a(disallow);
+        super.requestDisallowInterceptTouchEvent(disallow);
+    }
+}
