@@ -44,9 +44,14 @@ public abstract class AppTestBase {
     protected PFServiceStub server;
     protected Application app;
 
+    /** The server's data file; null is the one shipped beside it. */
+    protected String dataFile() {
+        return null;
+    }
+
     @Before
     public void startServer() throws Exception {
-        server = PFServiceStub.start(null);
+        server = PFServiceStub.start(dataFile());
         ApiConstants.baseUrl = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
