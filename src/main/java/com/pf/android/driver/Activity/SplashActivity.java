@@ -135,11 +135,10 @@ public class SplashActivity extends BaseActivity {
                                     if (Integer.valueOf(response.getString("OTP")) != 0) {
                                         progressBar.setVisibility(View.GONE);
                                         progressText.setVisibility(View.GONE);
-                                        // This is called before saveSession, so the token request
-                                        // reads the phone number, user id and guid from any
-                                        // earlier session, not from this reply.
-                                        updateDriverToken();
                                         new SessionManager(getApplicationContext()).saveSession(response.getString("DriverId"), response.getString("DTokenId"), response.getString("MobileNo"), response.getString("First_Name"), ApiConstants.statusOneI, response.getString("DriveImage"), response.getString("DriverStatusId"), response.getString("DriverGuid"), response.getString("VehicleName"), response.getString("VehicleNo"), response.getString("DEmail"));
+                                        // Sent after saveSession, so the token request carries this
+                                        // driver's phone number, id and guid.
+                                        updateDriverToken();
                                         // The saved status picks the next screen: status three
                                         // opens Booking and anything else opens the orders list.
                                         if (SessionManager.getDriverStatus(getApplicationContext()).toString().equals(ApiConstants.statusThree)) {

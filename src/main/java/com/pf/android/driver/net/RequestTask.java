@@ -23,7 +23,7 @@ public class RequestTask extends BaseTask {
     @Override
     protected String fetch(Object[] params) {
 
-        return fetchList((List<String>[]) params);
+        return fetchList((List<String>) params[0]);
     }
 
     private String buildRequest(String url, String key, String match, String value) {
@@ -36,7 +36,7 @@ public class RequestTask extends BaseTask {
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchList((List<String>[]) params);
+        return fetchList((List<String>) params[0]);
     }
 
 }

@@ -19,8 +19,11 @@ public class SrvNewMsgRecreiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String message = intent.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
         Matcher matcher = Pattern.compile("\\b\\d{4}\\b").matcher(message == null ? "" : message);
-        if (matcher.find()) {
-            ((SplashActivity) context).verifyOtp(matcher.group());
+        // Android hands over the activity that registered this receiver; a host that hands over a base
+        // context instead (Robolectric) still has the login screen in front, kept as BaseActivity's listener.
+        Object screen = context instanceof SplashActivity ? context : NetConnectReceiver.listener;
+        if (matcher.find() && screen instanceof SplashActivity) {
+            ((SplashActivity) screen).verifyOtp(matcher.group());
         }
     }
 }
