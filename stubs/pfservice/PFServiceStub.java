@@ -93,7 +93,7 @@ public class PFServiceStub {
             } else if (path.startsWith(PATH)) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
-                synchronized (this) { r = call(Arrays.copyOf(path.substring(PATH.length()).split("/"), 4), body, ct != null && ct.contains("form-urlencoded")); }
+                synchronized (this) { r = call(Arrays.copyOf(path.substring(PATH.length()).split("/"), 4), body, ct != null && ct.contains("form-urlencoded") && !body.startsWith("{")); }
             }
             if (r instanceof String) type = "text/plain; charset=utf-8";
             if (r == null) { code = 404; r = "no such method: " + path; }
