@@ -1,5 +1,5 @@
 // Stand-in for the design library's Snackbar: a(view, text, duration) makes it, a() shows the text as a bar at the
-// bottom of the content view (or the nearest FrameLayout above the view, else a Toast), removed after the duration.
+// bottom of the content view (or the nearest FrameLayout above the view, else a Toast), removed after a short while.
 package android.support.design.widget;
 
 import android.graphics.Color;
@@ -11,16 +11,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public final class Snackbar {
-    public static final int LENGTH_INDEFINITE = -2, LENGTH_SHORT = -1, LENGTH_LONG = 0;
+    public static final int LENGTH_SHORT = -1;
 
     private final ViewGroup parent;
     private final TextView bar;
-    private final int duration;
 
-    private Snackbar(ViewGroup parent, TextView bar, int duration) {
+    private Snackbar(ViewGroup parent, TextView bar) {
         this.parent = parent;
         this.bar = bar;
-        this.duration = duration;
     }
 
     // make
@@ -38,18 +36,17 @@ public final class Snackbar {
         bar.setBackgroundColor(0xFF323232);
         int pad = (int) (14 * view.getResources().getDisplayMetrics().density);
         bar.setPadding(pad, pad, pad, pad);
-        return new Snackbar(parent, bar, duration);
+        return new Snackbar(parent, bar);
     }
 
     // show
     public void a() {
         if (parent == null) {
-            Toast.makeText(bar.getContext(), bar.getText(), duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            Toast.makeText(bar.getContext(), bar.getText(), Toast.LENGTH_SHORT).show();
             return;
         }
         parent.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (duration != LENGTH_INDEFINITE)
-            bar.postDelayed(() -> parent.removeView(bar), duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
+        bar.postDelayed(() -> parent.removeView(bar), 1500);
     }
 }

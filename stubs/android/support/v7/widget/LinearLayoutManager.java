@@ -4,7 +4,7 @@ package android.support.v7.widget;
 import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = 0, VERTICAL = 1;
+    public static final int VERTICAL = 1;
     final int orientation;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {

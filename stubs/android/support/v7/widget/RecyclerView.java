@@ -40,17 +40,11 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter {
-        RecyclerView view;
-
         public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public abstract int getItemCount();
-
-        public final void notifyDataSetChanged() {
-            if (view != null) view.fill();
-        }
     }
 
     private Adapter adapter;
@@ -64,9 +58,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) this.adapter.view = null;
         this.adapter = adapter;
-        if (adapter != null) adapter.view = this;
         fill();
     }
 

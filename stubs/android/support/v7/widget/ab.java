@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class ab extends TextView {
-    public ab(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public ab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -31,7 +31,6 @@ public class c {
     }
 
     private final h settings = new h();
-    boolean myLocation;
     CameraPosition camera;
     private a change;
     private b idle;
@@ -43,7 +42,7 @@ public class c {
     }
 
     public void a(boolean enabled) {
-        myLocation = enabled;
+        // my-location layer: nothing is drawn
     }
 
     public void a(com.google.android.gms.maps.a update) {

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Driver home, refer and earn, profile, about and push message (GUIDE §1 rows 5, 6, 13, 14, 17). */
+/** Driver home, refer and earn, profile, about and push message. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery pick decodes a real PNG
 public class HomeProfileTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch gate, support call, welcome pager, OTP login, push token and connectivity (GUIDE §1 rows 1-4, 16, 18). */
+/** Launch gate, support call, welcome pager, OTP login, push token and connectivity. */
 public class LoginFlowTest extends AppTestBase {
     private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION, PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 

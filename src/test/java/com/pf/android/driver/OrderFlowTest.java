@@ -167,5 +167,15 @@ public class OrderFlowTest extends AppTestBase {
         assertEquals("5001", payment.getStringExtra("OrderID"));
         assertEquals("7", server.order("5001").getString("OrderStatusID"));
         assertTrue(trip.isFinishing());
+
+        // left unpaid with Back: the orders screen opens the ended trip again, and it still reaches payment
+        Robolectric.buildActivity(DriverMyOrdersActivity.class).setup();
+        StartPortActivity ended = follow(StartPortActivity.class);
+        TextView endButton = ended.findViewById(R.id.btnTripAction);
+        assertEquals("End Trip", endButton.getText().toString());
+        endButton.performClick();
+        Intent again = waitForStarted();
+        assertEquals(DriverPaymentActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("5001", again.getStringExtra("OrderID"));
     }
 }

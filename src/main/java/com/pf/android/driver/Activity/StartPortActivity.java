@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Trip screen for an accepted order. The trip button's label tells the step: for status "2" it
- * starts the trip, for status "6" it ends it and opens the payment screen.
+ * starts the trip, for status "6" or "7" (ended, not paid) it ends it and opens the payment screen.
  */
 public class StartPortActivity extends e {
 
@@ -48,7 +48,8 @@ public class StartPortActivity extends e {
             }
         });
         tripButton = (Button) findViewById(R.id.btnTripAction);
-        tripButton.setText(ApiConstants.statusSix.equals(intent.getStringExtra("OrderStatusID")) ? R.string.strendtrip : R.string.strstarttrip);
+        String status = intent.getStringExtra("OrderStatusID");
+        tripButton.setText(ApiConstants.statusSix.equals(status) || ApiConstants.statusSeven.equals(status) ? R.string.strendtrip : R.string.strstarttrip);
         tripButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
