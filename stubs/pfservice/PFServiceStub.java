@@ -206,8 +206,8 @@ public class PFServiceStub {
                 return d == null ? new JSONObject() : obj(m + "Result", ns);
             case "GetDriverReferalCode":
                 return d == null ? new JSONObject() : pick(d, "MyReferalCode");
-            case "GetReferal":
-                if (d == null) return new JSONObject();
+            case "GetReferal": // a driver's referrals are kept under the driver app's type
+                if (d == null || !q.optString("ReferByType").equals("partnerapp")) return new JSONObject();
                 int count = d.optInt("ReferalCount");
                 double earned = count * data.optDouble("ReferralBonus", 0);
                 return obj("ReferalCount", String.valueOf(count), "ReferalEarned", amt(earned), "ReferAvailed", amt(d.optDouble("ReferAvailed", 0)),

@@ -8,16 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,6 +43,7 @@ import com.pf.android.driver.Activity.NotificationActivity;
 import com.pf.android.driver.Activity.SplashActivity;
 import com.pf.android.driver.Fragment.LocationMapFragment;
 import com.pf.android.driver.b.ApiConstants;
+import com.pf.android.driver.service.DriverStatusBroadCastRecreiver;
 import com.pf.android.driver.service.SessionManager;
 
 import java.awt.image.BufferedImage;
@@ -104,6 +108,13 @@ public class HomeProfileTest extends AppTestBase {
         CameraPosition camera = (CameraPosition) field(field(map, "googleMap"), "camera");
         assertEquals(19.0473, camera.a.a, 1e-6);
         assertEquals(73.0699, camera.a.b, 1e-6);
+        // in a container of its own, not among the pager's pages
+        assertEquals(R.id.mapcontainer, ((View) map.getView().getParent()).getId());
+
+        // a camera photo is shown in the header and uploaded for the session's driver
+        b.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(24, 18, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> server.picture("5550100101") != null);
+        assertEquals(24, ((BitmapDrawable) ((ImageView) b.findViewById(R.id.myprofileimg)).getDrawable()).getBitmap().getWidth());
 
         // tabs with their custom views, pages GO / refer / help
         ViewGroup tabs = b.findViewById(R.id.tabs);
@@ -138,6 +149,18 @@ public class HomeProfileTest extends AppTestBase {
 
         b.onBackPressed();
         assertTrue(b.isFinishing());
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void onDutyRefreshTimerStopsWhenTheScreenIsLeft() throws Exception {
+        login("101"); // on duty: each resume starts the timer
+        long before = timers();
+        Robolectric.buildActivity(Booking.class, new Intent(app, Booking.class)).setup().pause().resume().pause().resume().pause().stop().destroy();
+        waitFor(() -> timers() == before);
     }
 
     @Test
@@ -223,7 +246,12 @@ public class HomeProfileTest extends AppTestBase {
         waitFor(() -> texts(root).contains("Error in updating email id"));
         assertEquals("arun.new@example.com", SessionManager.getEmail(app));
 
+        // logout also stops the status alarm that the orders screen set
+        AlarmManager am = app.getSystemService(AlarmManager.class);
+        am.setInexactRepeating(AlarmManager.RTC_WAKEUP, 60000, 60000, PendingIntent.getBroadcast(app, 567,
+                new Intent(app, DriverStatusBroadCastRecreiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
         p.findViewById(R.id.txtlogout).performClick();
+        assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
         Intent splash = waitForStarted();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, splash.getFlags());
@@ -290,11 +318,27 @@ public class HomeProfileTest extends AppTestBase {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 
         assertEquals(40, ((BitmapDrawable) ((ImageView) p.findViewById(R.id.myprofileimg)).getDrawable()).getBitmap().getWidth());
-        waitFor(() -> server.picture("5550100123") != null);
-        assertEquals(30, ImageIO.read(new ByteArrayInputStream(server.picture("5550100123"))).getHeight());
+        waitFor(() -> server.picture("5550100101") != null);
+        assertEquals(30, ImageIO.read(new ByteArrayInputStream(server.picture("5550100101"))).getHeight());
         // the upload (and the RequestTask beside it) end by closing their progress dialogs; the task also toasts
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("Please Check your internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profilePictureFromCameraIsShownAndUploaded() throws Exception {
+        MyProfile_Activity p = profile();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        p.findViewById(R.id.myprofileimg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        IntentForResult shot = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // the camera hands back a thumbnail only, no URI
+        shadowOf(p).receiveResult(shot.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888)));
+        assertEquals(48, ((BitmapDrawable) ((ImageView) p.findViewById(R.id.myprofileimg)).getDrawable()).getBitmap().getWidth());
+        waitFor(() -> server.picture("5550100101") != null);
+        assertEquals(36, ImageIO.read(new ByteArrayInputStream(server.picture("5550100101"))).getHeight());
     }
 
     @Test

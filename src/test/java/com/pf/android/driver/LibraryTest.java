@@ -36,7 +36,7 @@ public class LibraryTest extends AppTestBase {
 
     @Test
     public void httpHelperReturnsTheReplyBody() throws Exception {
-        JSONObject reply = new JSONObject(HttpHelper.post(server.baseUrl() + "GetReferal", new JSONObject().put("ReferFromID", "101")));
+        JSONObject reply = new JSONObject(HttpHelper.post(server.baseUrl() + "GetReferal", new JSONObject().put("ReferFromID", "101").put("ReferByType", "partnerapp")));
         assertEquals("3", reply.getString("ReferalCount"));
         JSONObject d = server.driver("101");
         String orders = HttpHelper.get(server.baseUrl() + "GetDriverAllOrders/101/" + d.getString("DTokenId") + "/" + d.getString("DriverGuid"));

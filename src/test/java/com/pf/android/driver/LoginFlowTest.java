@@ -36,6 +36,7 @@ import com.pf.android.driver.service.SrvNewMsgRecreiver;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -83,6 +84,16 @@ public class LoginFlowTest extends AppTestBase {
         assertTrue(dialogTexts().contains(app.getString(R.string.oldappmsg)));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(welcome.isFinishing());
+
+        // the check fails: the no-internet dialog leads to settings, and coming back checks again
+        server.data().put("AppVersion", "1.0");
+        ApiConstants.baseUrl = server.baseUrl() + "down/";
+        WelcomScreen again = Robolectric.buildActivity(WelcomScreen.class).setup().get();
+        waitFor(() -> dialogTexts().contains(app.getString(R.string.networkmsg)));
+        ApiConstants.baseUrl = server.baseUrl();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnnointernetOk).performClick();
+        shadowOf(again).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, null);
+        follow(MainScreen.class);
 
         goOffline();
         Robolectric.buildActivity(WelcomScreen.class).setup();
@@ -149,9 +160,11 @@ public class LoginFlowTest extends AppTestBase {
         askOtp(splash, "5550100102");
         assertTrue(otp.isShown());
         assertEquals(View.GONE, splash.findViewById(R.id.lblmobile).getVisibility());
-        assertEquals(1, smsReceivers());
+        List<Object> first = smsReceivers();
+        assertEquals(1, first.size());
         splash.findViewById(R.id.txtresendotp).performClick();
-        waitFor(() -> smsReceivers() == 2);
+        waitFor(() -> !smsReceivers().equals(first)); // the new receiver takes the earlier one's place
+        assertEquals(1, smsReceivers().size());
         assertTrue(splash.findViewById(R.id.txtnewotpmsg).isShown());
 
         button.performClick();
@@ -213,8 +226,9 @@ public class LoginFlowTest extends AppTestBase {
         waitFor(() -> app.getString(R.string.strsubmitotp).equals(button.getText().toString()));
     }
 
-    private long smsReceivers() {
-        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.broadcastReceiver instanceof SrvNewMsgRecreiver).count();
+    private List<Object> smsReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().map(w -> (Object) w.broadcastReceiver)
+                .filter(r -> r instanceof SrvNewMsgRecreiver).collect(Collectors.toList());
     }
 
     private void startTokenService() {

@@ -154,7 +154,7 @@ public class OrderFlowTest extends AppTestBase {
         trip.findViewById(R.id.btnNavigate).performClick();
         StartNavigationActivity navigation = follow(StartNavigationActivity.class);
         String url = shadowOf((WebView) navigation.findViewById(R.id.startnavigate)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://maps.google.com/maps?saddr="));
+        assertTrue(url, url.startsWith("https://maps.google.com/maps?saddr="));
 
         tripButton.performClick();
         waitFor(() -> tripButton.getText().toString().equals("End Trip"));

@@ -29,6 +29,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a.a.a.k;
 import com.a.a.a.l;
@@ -179,6 +180,10 @@ public class Booking extends e implements NavigationView.a {
             public void a(s error) {
 
                 progress.dismiss();
+                // The header goes back to the stored picture, since the new one was not saved.
+                profileImage.setImageResource(R.drawable.users);
+                SessionManager.loadProfilePicture(getApplicationContext(), profileImage);
+                Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         })
@@ -193,7 +198,7 @@ public class Booking extends e implements NavigationView.a {
                 String encodedImage = encodeBitmap(profileBitmap);
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put("image", encodedImage);
-                params.put("custphoneno", "5550100123");
+                params.put("custphoneno", SessionManager.getMobile(getApplicationContext()));
                 return params;
             }
         };
@@ -241,8 +246,8 @@ public class Booking extends e implements NavigationView.a {
     }
 
     /**
-     * The first run is after 5 s and later runs every 70 s. Each call creates a new Timer, and
-     * earlier timers are not cancelled here.
+     * The first run is after 5 s and later runs every 70 s. Each call creates a new Timer; onPause
+     * cancels it.
      */
     public void startRefreshTimer() {
 
@@ -383,11 +388,10 @@ public class Booking extends e implements NavigationView.a {
         tabLayout.setupWithViewPager(viewPager);
         setupTabs();
 
-        // The map fragment is placed into the view with id fcontainer, which is the same view used
-        // as the pager.
+        // The map fragment gets its own container, behind the pager's pages.
         homeFragment = new LocationMapFragment();
         ad transaction = e().a();
-        transaction.b(R.id.fcontainer, homeFragment);
+        transaction.b(R.id.mapcontainer, homeFragment);
         transaction.b();
     }
 
@@ -443,9 +447,17 @@ public class Booking extends e implements NavigationView.a {
         super.onResume();
 
         // The timer starts only when the stored status is the string "1". Every resume with that
-        // status starts another timer.
+        // status starts another timer, and onPause cancels it.
         if (SessionManager.getDriverStatus(getApplicationContext()).toString().equals("1")) {
             startRefreshTimer();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
         }
     }
 

@@ -172,6 +172,7 @@ public class DriverPaymentActivity extends AppCompatActivity{
                         @Override
                         public void a(s error) {
                             t.b("get Driver Error", "Error: " + error.getMessage());
+                            Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
             l.a(getApplicationContext()).a(driverRequest);
@@ -292,11 +293,9 @@ public class DriverPaymentActivity extends AppCompatActivity{
         builder.b(getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        // cancelStatusAlarm is only called when this instance scheduled the alarm.
-                        // Answering "yes" leaves the alarm running.
-                        if(alarmManager!=null) {
-                            cancelStatusAlarm();
-                        }
+                        // The alarm is cancelled whichever screen scheduled it. Answering "yes"
+                        // leaves it running.
+                        cancelStatusAlarm();
                         // rejectOrder is asynchronous. The session saved just below is written
                         // before its response arrives, and that response handler may save the
                         // session again.

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class MainScreen extends Activity {
     /**
      * Set in onCreate to the application context. getAppContext returns null until a MainScreen
-     * has been created, and MyProfile_Activity.cancelAlarm depends on it.
+     * has been created.
      */
     private static Context appContext;
     public static Context getAppContext() {

@@ -51,6 +51,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -140,11 +142,12 @@ public class MyProfile_Activity extends BaseActivity {
 		String mimeTypeExtension = imageFileMimeType.substring(imageFileMimeType.lastIndexOf("/") + 1);
 		File renamedImageFile;
 		// Only a ".png" in the path is replaced. For other paths, imagePath stays the same and the
-		// rename targets the same file.
+		// rename targets the same file. A failed rename keeps the file's own path.
 		imagePath = imagePath.replace(".png", "." + mimeTypeExtension);
 		Log.d("Imagepath",imagePath);
 		renamedImageFile = new File(imagePath);
-		if (inputFile.renameTo(renamedImageFile)) {
+		if (!inputFile.renameTo(renamedImageFile)) {
+			imagePath = inputFile.getPath();
 		}
 
 
@@ -183,7 +186,7 @@ public class MyProfile_Activity extends BaseActivity {
 
 				//Adding parameters
 				params.put("image", image);
-				params.put("custphoneno", "5550100123");
+				params.put("custphoneno", SessionManager.getMobile(getApplicationContext()));
 
 				//returning parameters
 				return params;
@@ -239,16 +242,13 @@ public class MyProfile_Activity extends BaseActivity {
 	 * alarm to be cancelled.
 	 */
 	int requestCode=567;
-	/**
-	 * Uses MainScreen.getAppContext(), so it throws if no MainScreen has run in this process.
-	 */
 	public void cancelAlarm() {
 
-		Intent broadcast = new Intent(MainScreen.getAppContext(), DriverStatusBroadCastRecreiver.class);
-		PendingIntent pending = PendingIntent.getBroadcast(MainScreen.getAppContext(),
+		Intent broadcast = new Intent(getApplicationContext(), DriverStatusBroadCastRecreiver.class);
+		PendingIntent pending = PendingIntent.getBroadcast(getApplicationContext(),
 				requestCode, broadcast, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		((AlarmManager) MainScreen.getAppContext().getSystemService(Context.ALARM_SERVICE)).cancel(pending);
+		alarmManager.cancel(pending);
 
 	}
 
@@ -264,17 +264,33 @@ public class MyProfile_Activity extends BaseActivity {
 				if (requestCode == 1 && resultCode==RESULT_OK && null != imageReturnedIntent) {
 
 					Uri selectedImage = imageReturnedIntent.getData();
+					if (selectedImage == null) {
+						// The camera hands back no URI, only a thumbnail in the "data" extra. It is
+						// saved to a file, which then goes the same way as a picked image.
+						File photo = new File(getCacheDir(), "camera.png");
+						try {
+							FileOutputStream out = new FileOutputStream(photo);
+							((Bitmap) imageReturnedIntent.getExtras().get("data")).compress(Bitmap.CompressFormat.PNG, 100, out);
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						selectedImage = Uri.fromFile(photo);
+					}
 
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-					// Reads the file path from the MediaStore DATA column. query may return null
-					// and moveToFirst may fail. Both cases are left unchecked here.
+					// Reads the file path from the MediaStore DATA column. A file URI has no
+					// provider, so query returns null and the URI's own path is used.
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					String filename = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+					String filename = selectedImage.getPath();
+					if (cursor != null) {
+						cursor.moveToFirst();
+						filename = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+						cursor.close();
+					}
 					String name = selectedImage.getLastPathSegment().toString();
-					cursor.close();
 					// imagePath has to be set before uploadProfileImage runs, because that method
 					// renames and uploads this path.
 					imagePath = filename;
@@ -309,6 +325,7 @@ public class MyProfile_Activity extends BaseActivity {
 		nameView	= (TextView)findViewById(R.id.txtName);
 		editButton	= (ImageButton)findViewById(R.id.btnEdit);
 		context =	getApplicationContext();
+		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		backButton	= (ImageView) findViewById(R.id.btnMenu);
 		emailEdit	= (EditText)findViewById(R.id.edtemailid);
 
@@ -364,12 +381,14 @@ public class MyProfile_Activity extends BaseActivity {
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										new SnackbarHelper(mainLayout).show("Error in updating email id");
 									}
 
 								}
 							}, new n.a() {
 
 								public void a(s error) {
+									new SnackbarHelper(mainLayout).show("Error in updating email id");
 								}
 							});
 
@@ -419,8 +438,7 @@ public class MyProfile_Activity extends BaseActivity {
 		goToLogOut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Nothing in this class assigns alarmManager, so this check stays false and
-				// cancelAlarm is skipped.
+				// alarmManager is set in onCreate, so the status alarm is cancelled here.
 				if(alarmManager!=null)
 				{
 					cancelAlarm();

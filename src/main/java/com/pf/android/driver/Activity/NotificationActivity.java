@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -44,6 +45,8 @@ public class NotificationActivity extends AppCompatActivity {
     LinearLayout noNotificationImage;
     String mobileNo,fcmToken;
     private NotificationAdapter adapter;
+    /** The screen's request queue; onDestroy stops its threads. */
+    RequestQueue requestQueue;
 
     /**
      * Blocking prompt shown when there is no connection. It cannot be cancelled, so the only way
@@ -165,10 +168,10 @@ public class NotificationActivity extends AppCompatActivity {
                     }
 
                 });
-                // Each screen creation builds a new request queue. The layout manager is set after
-                // the request is queued; this still works because the response arrives later on
-                // the main thread.
-                Volley.newRequestQueue(getApplicationContext()).add(jsonReq);
+                // Each screen creation builds a new request queue, which onDestroy stops. The layout
+                // manager is set after the request is queued; this still works because the response
+                // arrives later on the main thread.
+                (requestQueue = Volley.newRequestQueue(getApplicationContext())).add(jsonReq);
 
                 // Runs only when online. Offline, the list gets no layout manager and no adapter.
                 LinearLayoutManager layoutManager= new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
@@ -181,4 +184,11 @@ public class NotificationActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -71,6 +72,8 @@ public class OrderSummary_Activity extends AppCompatActivity {
     TextView orderGuidText;
 
     PortTextView customerNameText;
+    /** The screen's request queue; onDestroy stops its threads. */
+    RequestQueue requestQueue;
     /**
      * POSTs CustomerID, OrderID and custphoneno as JSON and fills the views from the flat response
      * object. Offline, it shows the no-internet toast and dialog instead.
@@ -125,11 +128,7 @@ public class OrderSummary_Activity extends AppCompatActivity {
                             double driverRate = Double.valueOf(response.getString("DriverRate"));
                             double customerRate=Double.valueOf(response.getString("CustomerRate"));
                             double labourCharges= Double.valueOf(response.getString("LabourChargesToDriver"));
-                            // Truncation toward zero decides visibility: 0.75 gives 0, so the
-                            // labour row is hidden even though the charge is non-zero.
-                            int labourChargesAmount =(int) labourCharges;
                             double waitingCharges= Double.valueOf(response.getString("PartnerWaitingCharges"));
-                            int waitingChargesAmount=(int) waitingCharges;
                             double waitingHours= Double.valueOf(response.getString("WaitingHours"));
                             double incentivesEarned= Double.valueOf(response.getString("PatnerIncentives"));
                             double taxesAmount= Double.valueOf(response.getString("Taxes"));
@@ -144,11 +143,11 @@ public class OrderSummary_Activity extends AppCompatActivity {
                             // driver rate on the line above.
                             driverIncentivesView.setRightText(response.getString("PatnerIncentives"));
 
-                            if(labourChargesAmount>0){
+                            if(labourCharges>0){
                                 labourChargesRow.setVisibility(View.VISIBLE);
                                 labourChargesDivider.setVisibility(View.VISIBLE);
-                                // The truncated whole amount is shown, so 150.9 displays as 150.
-                                labourChargesView.setRightText(String.valueOf(labourChargesAmount));
+                                // The amount is shown as the server sent it, as the incentives are.
+                                labourChargesView.setRightText(response.getString("LabourChargesToDriver"));
                             }
                             else{
                                 labourChargesDivider.setVisibility(View.GONE);
@@ -157,10 +156,10 @@ public class OrderSummary_Activity extends AppCompatActivity {
 
                             // There is no else branch here, so the waiting row and divider keep
                             // whatever visibility the layout gives them when the amount is 0.
-                            if(waitingChargesAmount>0){
+                            if(waitingCharges>0){
                                 waitingChargesRow.setVisibility(View.VISIBLE);
                                 waitingChargesDivider.setVisibility(View.VISIBLE);
-                                waitingChargesView.setRightText(String.valueOf(waitingChargesAmount));
+                                waitingChargesView.setRightText(response.getString("PartnerWaitingCharges"));
                                 // The label appends the raw WaitingHours string in parentheses,
                                 // e.g. "(2.5)". The parsed waitingHours double is not used for
                                 // display.
@@ -184,14 +183,14 @@ public class OrderSummary_Activity extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Request failures are only logged, so the screen stays at its layout defaults
-                    // with no message to the user.
+                    // Request failures are logged and shown to the user.
                     VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
+                    Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
             // Adding request to request queue
-            Volley.newRequestQueue(getApplicationContext()).add(jsonReq);
+            (requestQueue = Volley.newRequestQueue(getApplicationContext())).add(jsonReq);
 
         }
         else{
@@ -302,5 +301,13 @@ public class OrderSummary_Activity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -77,7 +77,7 @@ public class ReferEarnFragment extends r {
         if (NetConnectReceiver.isNetworkConnected()) {
             Map<String, String> params = new HashMap<>();
             params.put("ReferFromID", SessionManager.getUserId(h()));
-            params.put("ReferByType", ApiConstants.privacyPolicyUrl);
+            params.put("ReferByType", ApiConstants.partnerAppType);
             h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.referralMethod, new JSONObject(params),
                     new n.b<JSONObject>() {
 

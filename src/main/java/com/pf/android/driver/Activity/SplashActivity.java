@@ -79,8 +79,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * A receiver is registered only if the retriever task succeeds. smsReceiver stays null
-     * otherwise, and onDestroy checks for that before unregistering. Calling this twice overwrites
-     * smsReceiver, so only the last receiver is unregistered.
+     * otherwise, and onDestroy checks for that before unregistering. Calling this again, on a
+     * resend, unregisters the earlier receiver first.
      */
     private void startSmsRetriever() {
         System.out.println("startSmsRetriever test");
@@ -88,6 +88,9 @@ public class SplashActivity extends BaseActivity {
         task.a(new c<Void>() {
             @Override
             public void a(Void aVoid) {
+                if (smsReceiver != null) {
+                    unregisterReceiver(smsReceiver);
+                }
                 smsReceiver=new SrvNewMsgRecreiver();
                 IntentFilter intentFilter=new IntentFilter();
                 intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
@@ -167,7 +170,7 @@ public class SplashActivity extends BaseActivity {
                         }, new n.a() {
                     @Override
                     public void a(s error) {
-
+                        Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -235,8 +238,8 @@ public class SplashActivity extends BaseActivity {
                             try {
                                 String driverId = response.getString("DriverId");
                                 // Shows the progress views for 8 s, with ticks every 1000 ms, on
-                                // every response, including the error branches below.
-                                new CountDownTimer(8000,1000) {
+                                // every response; a wrong number stops it at once.
+                                final CountDownTimer progressTimer = new CountDownTimer(8000,1000) {
 
                                     public void onTick(long millisUntilFinished) {
                                         progressBar.setVisibility(View.VISIBLE);
@@ -261,6 +264,7 @@ public class SplashActivity extends BaseActivity {
                                     loginButton.setText(getResources().getString(R.string.strsubmitotp));
                                     startSmsRetriever();
                                 } else {
+                                    progressTimer.cancel();
                                     progressBar.setVisibility(View.GONE);
                                     progressText.setVisibility(View.GONE);
                                     mobileEditText.setError(getResources().getString(R.string.strwrongmobile));

@@ -22,7 +22,7 @@ public class StartNavigationActivity extends e {
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.loadUrl("http://maps.google.com/maps?saddr=19.0473,73.0699&&daddr=19.2183,72.9781");
+        webView.loadUrl("https://maps.google.com/maps?saddr=19.0473,73.0699&&daddr=19.2183,72.9781");
     }
 
     /**

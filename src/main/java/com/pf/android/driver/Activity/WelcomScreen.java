@@ -318,9 +318,10 @@ public class WelcomScreen extends e {
 
                 @Override
                 public void a(s error) {
-                    // A request failure is only logged, so the user stays on this screen with no
-                    // feedback.
+                    // A request failure shows the no-internet dialog, whose settings round trip
+                    // runs the check again.
                     t.b("get Driver Error", "Error: " + error.getMessage());
+                    showNoInternetDialog();
 
                 }
             });
