@@ -23,14 +23,22 @@ import com.pf.android.driver.Activity.OrderSummary_Activity;
 import com.pf.android.driver.Activity.StartNavigationActivity;
 import com.pf.android.driver.Activity.StartPortActivity;
 import com.pf.android.driver.Fragment.CurrentOrderFragment;
+import com.pf.android.driver.Fragment.OrderListFragment;
+import com.pf.android.driver.a.OrderListAdapter;
+import com.pf.android.driver.net.HttpHelper;
 import com.pf.android.driver.service.SessionManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class OrderFlowTest extends AppTestBase {
     /** Starts the app as a logged-in driver does: MainScreen checks the driver and opens the orders screen. */
@@ -96,6 +104,55 @@ public class OrderFlowTest extends AppTestBase {
         DriverMyOrdersActivity other = Robolectric.buildActivity(DriverMyOrdersActivity.class).setup().get();
         View empty = selectTab(other, 3).findViewById(R.id.imgNoorders);
         waitFor(empty::isShown);
+    }
+
+    @Test
+    public void orderListsKeepTheSessionKeysOutOfTheLog() throws Exception {
+        login("101");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            DriverMyOrdersActivity orders = Robolectric.buildActivity(DriverMyOrdersActivity.class).setup().get();
+            for (int tab = 1; tab <= 3; tab++) {
+                ViewGroup list = selectTab(orders, tab).findViewById(R.id.orderrview);
+                waitFor(() -> list.getChildCount() > 0);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString().contains("drivercancelleddetails:101"));
+        assertFalse(log.toString().contains(server.driver("101").getString("DTokenId")));
+        assertFalse(log.toString().contains(server.driver("101").getString("DriverGuid")));
+    }
+
+    @Test
+    public void orderListErrorAfterLeavingTheScreenIsNotShown() throws Exception {
+        login("101");
+        DriverMyOrdersActivity orders = Robolectric.buildActivity(DriverMyOrdersActivity.class).setup().get();
+        selectTab(orders, 1);
+        OrderListFragment all = (OrderListFragment) pageFragment(orders, 1);
+        server.stop();
+        all.loadAllOrders();
+        orders.getFragmentManager().beginTransaction().remove(all).commitNow();
+        waitFor(() -> ShadowLog.getLogsForTag("Volley").stream().anyMatch(l -> l.msg.contains("TAG: Error:")));
+    }
+
+    @Test
+    public void reusedOrderRowShowsAndOpensItsOwnOrder() throws Exception {
+        login("101");
+        DriverMyOrdersActivity orders = Robolectric.buildActivity(DriverMyOrdersActivity.class).setup().get();
+        JSONObject d = server.driver("101");
+        JSONArray list = new JSONObject(HttpHelper.get(server.baseUrl() + "GetDriverAllOrders/101/" + d.getString("DTokenId") + "/"
+                + d.getString("DriverGuid"))).getJSONArray("GetDriverAllOrdersResult");
+        list.getJSONObject(1).put("Taxes", ""); // not shown, yet empty
+        OrderListAdapter adapter = new OrderListAdapter(orders, list);
+        android.support.v7.widget.RecyclerView.ViewHolder row = adapter.onCreateViewHolder(orders.findViewById(R.id.pager), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Order No: 5002", ((TextView) row.itemView.findViewById(R.id.tvOrder)).getText().toString());
+        row.itemView.findViewById(R.id.card_view).performClick();
+        assertEquals("5002", shadowOf(orders).getNextStartedActivity().getStringExtra("OrderID"));
     }
 
     @Test

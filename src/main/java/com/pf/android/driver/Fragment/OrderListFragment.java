@@ -68,9 +68,7 @@ public class OrderListFragment extends r {
                 // The result is discarded. Each toString below throws if a stored session value is
                 // null.
                 SessionManager.getUserId(h());
-                System.out.println("drivercancelleddetails:"+SessionManager.getUserId(h()).toString() + "/"
-                        + SessionManager.getDtokenId(h()).toString() + "/"
-                        + SessionManager.getDguid(h()).toString());
+                System.out.println("drivercancelleddetails:"+SessionManager.getUserId(h()).toString());
                 // method 0 = GET
                 h jsonObjReq = new h(0, ApiConstants.baseUrl
                         + ApiConstants.getDriverCancelledOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
@@ -115,6 +113,9 @@ public class OrderListFragment extends r {
                     @Override
                     public void a(s error) {
                         t.b("TAG", "Error: " + error.getMessage());
+                        if (h() != null) {
+                            Toast.makeText(h(), error.getMessage(), 0).show();
+                        }
                     }
                 });
 
@@ -133,9 +134,7 @@ public class OrderListFragment extends r {
     
     public void loadAllOrders(){
         if (NetConnectReceiver.isNetworkConnected()) {
-                System.out.println("driverordersdetails:"+SessionManager.getUserId(h()).toString() + "/"
-                        + SessionManager.getDtokenId(h()).toString() + "/"
-                        + SessionManager.getDguid(h()).toString());
+                System.out.println("driverordersdetails:"+SessionManager.getUserId(h()).toString());
                 SessionManager.getUserId(h());
                 // method 0 = GET
                 h jsonObjReq = new h(0, ApiConstants.baseUrl
@@ -175,9 +174,10 @@ public class OrderListFragment extends r {
                             @Override
                             public void a(s error) {
                                 t.b("TAG", "Error: " + error.getMessage());
-                                // Only the all-orders load shows the error to the user; the other
-                                // two loads only log it.
-                                Toast.makeText(h(), error.getMessage(), 0).show();
+                                // Shown only while the fragment is still attached to its screen.
+                                if (h() != null) {
+                                    Toast.makeText(h(), error.getMessage(), 0).show();
+                                }
 
                             }
                         });
@@ -255,9 +255,7 @@ public class OrderListFragment extends r {
     
     public void loadCompletedOrders(){
         if (NetConnectReceiver.isNetworkConnected()) {
-            System.out.println("driverdetails:"+SessionManager.getUserId(h()).toString() + "/"
-                    + SessionManager.getDtokenId(h()).toString() + "/"
-                    + SessionManager.getDguid(h()).toString());
+            System.out.println("driverdetails:"+SessionManager.getUserId(h()).toString());
                 // method 0 = GET
                 h jsonObjReq = new h(0, ApiConstants.baseUrl
                         + ApiConstants.getDriverCompletedOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
@@ -295,6 +293,9 @@ public class OrderListFragment extends r {
                     @Override
                     public void a(s error) {
                         t.b("TAG", "Error: " + error.getMessage());
+                        if (h() != null) {
+                            Toast.makeText(h(), error.getMessage(), 0).show();
+                        }
 
                     }
                 });

@@ -46,21 +46,21 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         try {
             final JSONObject singleOrder = orders.getJSONObject(position);
 
-            double driverRate = Double.valueOf(orders.getJSONObject(position).getString("DriverRate"));
+            double driverRate = orders.getJSONObject(position).optDouble("DriverRate", 0);
 
             // parsed but not part of the displayed total
-            double customerRate = Double.valueOf(orders.getJSONObject(position).getString("CustomerRate"));
+            double customerRate = orders.getJSONObject(position).optDouble("CustomerRate", 0);
 
-            double labourCharges = Double.valueOf(orders.getJSONObject(position).getString("LabourChargesToDriver"));
+            double labourCharges = orders.getJSONObject(position).optDouble("LabourChargesToDriver", 0);
 
-            double PartnerWaitingCharges = Double.valueOf(orders.getJSONObject(position).getString("PartnerWaitingCharges"));
+            double PartnerWaitingCharges = orders.getJSONObject(position).optDouble("PartnerWaitingCharges", 0);
 
-            double waitingHours = Double.valueOf(orders.getJSONObject(position).getString("WaitingHours"));
+            double waitingHours = orders.getJSONObject(position).optDouble("WaitingHours", 0);
 
-            double PatnerIncentives = Double.valueOf(orders.getJSONObject(position).getString("PatnerIncentives"));
+            double PatnerIncentives = orders.getJSONObject(position).optDouble("PatnerIncentives", 0);
 
 
-            double Taxes = Double.valueOf(orders.getJSONObject(position).getString("Taxes"));
+            double Taxes = orders.getJSONObject(position).optDouble("Taxes", 0);
 
 
             double total = driverRate + labourCharges + PartnerWaitingCharges + PatnerIncentives;
