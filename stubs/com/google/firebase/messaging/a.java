@@ -1,5 +1,6 @@
 // Stand-in for Firebase's RemoteMessage (obfuscated com.google.firebase.messaging.a): a() is its notification,
-// title a() and body b() from extras gcm.notification.title / gcm.notification.body.
+// title a() and body b() from extras gcm.notification.title / gcm.notification.body; like Firebase's, a() is null
+// for a data-only message (neither extra).
 package com.google.firebase.messaging;
 
 import android.content.Intent;
@@ -8,8 +9,9 @@ public class a {
     private final b notification;
 
     public a(Intent intent) {
-        notification = new b(intent.getStringExtra("gcm.notification.title"),
-                intent.getStringExtra("gcm.notification.body"));
+        notification = intent.hasExtra("gcm.notification.title") || intent.hasExtra("gcm.notification.body")
+                ? new b(intent.getStringExtra("gcm.notification.title"), intent.getStringExtra("gcm.notification.body"))
+                : null;
     }
 
     public b a() {

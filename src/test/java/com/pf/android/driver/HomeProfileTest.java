@@ -141,6 +141,16 @@ public class HomeProfileTest extends AppTestBase {
     }
 
     @Test
+    public void placeResultBeforeTheMapIsReadyIsTaken() throws Exception {
+        goOffline(); // the map comes without a connection, so the fragment keeps no map
+        Booking b = booking("101");
+        for (android.app.Fragment f : b.getFragmentManager().getFragments())
+            if (f instanceof LocationMapFragment)
+                f.onActivityResult(2, 1, new Intent().putExtra("lati", "19.1").putExtra("longi", "73.1"));
+        assertFalse(b.isFinishing());
+    }
+
+    @Test
     public void goPutsTheDriverOnDuty() throws Exception {
         Booking b = booking("102");
         assertEquals(b.getString(R.string.offduty), ((TextView) b.findViewById(R.id.txtDriverStatus)).getText().toString());
@@ -301,6 +311,9 @@ public class HomeProfileTest extends AppTestBase {
     public void pushMessageBecomesNotificationThatOpensSplash() throws Exception {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         Class<?> serviceClass = Class.forName(app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name);
+        // a data-only message has no notification part: nothing is shown
+        Robolectric.buildService(serviceClass.asSubclass(Service.class), new Intent(event).putExtra("OrderID", "5001")).create().startCommand(0, 1);
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         event.putExtra("gcm.notification.title", "New order").putExtra("gcm.notification.body", "Order 5001 waits for you");
         Robolectric.buildService(serviceClass.asSubclass(Service.class), event).create().startCommand(0, 1);
 

@@ -269,11 +269,12 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
     			String area = data.getStringExtra("area");
     			String pincode = data.getStringExtra("pincode");
     			ignoreLocationUpdate = true;
-    			// googleMap is used without a null check here, so this result must not arrive
-    			// before the map is ready.
+    			// googleMap is still null when the map was loaded without a connection.
+    			if(googleMap !=null){
     			googleMap.b().c(true);
 	            googleMap.b().d(false);
 	            googleMap.b().e(false);
+    			}
     		}
     		
     		// Request 1 is handled again here. A place result with RESULT_OK is parsed, and result

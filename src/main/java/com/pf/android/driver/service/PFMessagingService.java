@@ -13,11 +13,15 @@ import com.pf.android.driver.Activity.SplashActivity;
 import com.pf.android.driver.R;
 
 /**
- * Shows each incoming FCM message as a notification that opens SplashActivity when tapped.
+ * Shows each incoming FCM message that has a notification part as a notification that opens
+ * SplashActivity when tapped.
  */
 public class PFMessagingService extends FirebaseMessagingService {
     @Override
     public void a(com.google.firebase.messaging.a remoteMessage) {
+        // A data-only message has no notification part.
+        if (remoteMessage.a() == null)
+            return;
         String messageTitle = remoteMessage.a().a();
         String messageBody = remoteMessage.a().b();
 
