@@ -204,6 +204,10 @@ public class LoginFlowTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = splash.findViewById(android.R.id.content);
         assertEquals("Connected to Internet", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+        goOffline();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Not connected to Internet", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
     }
 
     private void askOtp(SplashActivity splash, String mobile) {

@@ -56,8 +56,7 @@ public class NetConnectReceiver  extends BroadcastReceiver {
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
 
         boolean isConnected = false;
-        // The listener is called only while a network is CONNECTED, so it never hears about a loss
-        // of connection.
+        // Without a CONNECTED network isConnected stays false, and the listener hears that too.
         if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
             boolean isWiFi = false;
             boolean isMobile = false;
@@ -67,9 +66,9 @@ public class NetConnectReceiver  extends BroadcastReceiver {
             isWiMax = netInfo.getType() == ConnectivityManager.TYPE_WIMAX;
 
             isConnected = netInfo != null && (isMobile || isWiFi || isWiMax ||  netInfo.isConnectedOrConnecting());
-            if (listener != null) {
-                listener.onConnectivityChanged(isConnected);
-            }
+        }
+        if (listener != null) {
+            listener.onConnectivityChanged(isConnected);
         }
     }
 
