@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,6 +15,7 @@ import com.pf.android.driver.Activity.OrderSummary_Activity;
 import com.pf.android.driver.Activity.SplashActivity;
 import com.pf.android.driver.components.PFLeftRightTextView;
 import com.pf.android.driver.components.PrefixEditText;
+import com.pf.android.driver.net.BaseTask;
 import com.pf.android.driver.net.HttpHelper;
 import com.pf.android.driver.net.ImageInfo;
 
@@ -22,6 +24,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -30,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryTest extends AppTestBase {
@@ -48,6 +52,20 @@ public class LibraryTest extends AppTestBase {
         }
         assertEquals("", HttpHelper.get("http://127.0.0.1:" + port + "/"));
         assertEquals("", HttpHelper.post("http://127.0.0.1:" + port + "/", new JSONObject()));
+    }
+
+    @Test
+    public void baseTaskHintsAtTheConnectionOnlyWhenTheRequestFails() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
+        BaseTask<Object> ok = new BaseTask<>(splash, null, true);
+        ok.execute(Arrays.asList(server.baseUrl() + "GetDCustomerCare", new JSONObject()));
+        waitFor(() -> ok.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(ShadowToast.getLatestToast());
+        server.stop();
+        BaseTask<Object> failed = new BaseTask<>(splash, null, true);
+        failed.execute(Arrays.asList(server.baseUrl() + "GetDCustomerCare", new JSONObject()));
+        waitFor(() -> failed.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("Please Check your internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -89,6 +107,7 @@ public class LibraryTest extends AppTestBase {
         PFLeftRightTextView total = summary.findViewById(R.id.lrtotalfare);
         waitFor(() -> !"0".equals(total.getRightText()));
         assertTrue(drawn(total).contains(total.getRightText()));
+        drawn(new PFLeftRightTextView(summary)); // made in code: drawn before any right text is set
         android.widget.TextView name = summary.findViewById(R.id.txt_customername);
         assertEquals(700, name.getTypeface().getWeight());
     }

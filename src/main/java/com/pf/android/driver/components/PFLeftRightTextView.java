@@ -70,7 +70,9 @@ public class PFLeftRightTextView extends ab
 
 		paint.setTextSize( getTextSize() );
 
-		// rightText must be set before drawing; measureText throws NullPointerException on null.
+		// Without a right text (no attribute and no setRightText yet) only the left text is drawn.
+		if ( rightText == null )
+			return;
 		float strWidth = paint.measureText( rightText );
 		// The baseline is placed one font height (descent minus ascent) below the top. Top padding
 		// is ignored.

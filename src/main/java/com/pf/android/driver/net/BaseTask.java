@@ -91,8 +91,9 @@ public class BaseTask<T> extends AsyncTask
         // dismissed is forced true, so the check below always passes and the dialog is always
         // dismissed.
         dismissed = true;
-        // This toast is shown after every request, successful or not.
-        Toast.makeText(context, "Please Check your internet connection", Toast.LENGTH_SHORT).show();
+        // HttpHelper gives the empty string for a failed request, so only then is this toast shown.
+        if (result == null || result.length() == 0)
+            Toast.makeText(context, "Please Check your internet connection", Toast.LENGTH_SHORT).show();
         if (this.dismissed)
             dismissProgress();
 	}
@@ -111,12 +112,14 @@ public class BaseTask<T> extends AsyncTask
 	protected void onPreExecute() {
 
 		super.onPreExecute();
-		// The dialog is shown regardless of the showProgress constructor argument and cannot be
-		// cancelled by the user, so it closes only through dismissProgress.
+		// The dialog is shown only when the constructor's showProgress (held in dismissed until the
+		// result) is true, and cannot be cancelled by the user, so it closes only through
+		// dismissProgress.
 		progressDialog = new ProgressDialog( context );
 		progressDialog.setMessage( "Loading..." );
 		progressDialog.setCancelable( false );
-        progressDialog.show();
+		if ( dismissed )
+			progressDialog.show();
 
 
 	}

@@ -125,6 +125,10 @@ public class HttpHelper {
             Log.e("Exception", ":", e);
         } catch (Exception e) {
             Log.e("Exception", ":", e);
+        } finally {
+            // Also closes the response stream when reading it failed.
+            if (httpUrlConnection != null)
+                httpUrlConnection.disconnect();
         }
 
         return str;
