@@ -1,7 +1,7 @@
 package com.pf.android.driver.b;
 
 public class   ApiConstants {
-    public static String baseUrl ="http://svcdriver.freight-app.example/android/PFService.svc/";
+    public static String baseUrl ="https://svcdriver.freight-app.example/android/PFService.svc/";
 
     public static String rdPrefix ="RD";
 
