@@ -86,16 +86,15 @@ public class CurrentOrderFragment extends r {
     int requestCode=567;
 	/**
 	 * Dialog shown while accept or reject requests run; passing false dismisses it and clears the
-	 * field, so a later true call finds it null.
+	 * field, so a later true call makes a new one.
 	 */
 	private void showProgress(final boolean show) {
 		if (show) {
-			if (progressDialog != null) {
-				// This branch only runs when a dialog already exists, and it then replaces that
-				// dialog without dismissing it.
+			if (progressDialog == null) {
+				// Made again after an earlier false call (or the stop) cleared the field.
 				progressDialog = new ProgressDialog(h());
-				progressDialog.show();
 			}
+			progressDialog.show();
 		} else {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
@@ -356,6 +355,9 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 		@Override
 		public void a(s error) {
 			error.printStackTrace();
+			if (h() != null) {
+				Toast.makeText(h(), error.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 		}
 	});
 		l.a(h()).a(request);

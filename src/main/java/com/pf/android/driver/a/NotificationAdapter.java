@@ -48,10 +48,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         try {
             JSONObject singleNotification = notifications.getJSONObject(position);
 
-            holder.titleText.setText(singleNotification.getString("Title"));
-            String imageURL = singleNotification.getString("ImgUrl");
+            // A missing field clears its view rather than leaving another notification's value.
+            holder.titleText.setText(singleNotification.optString("Title"));
+            String imageURL = singleNotification.optString("ImgUrl", null);
 
-            holder.messageText.setText(singleNotification.getString("Message"));
+            holder.messageText.setText(singleNotification.optString("Message"));
             t.a(context).a(imageURL).a(holder.typeIcon);
 
 
