@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -160,7 +161,7 @@ public class LoginFlowTest extends AppTestBase {
         askOtp(splash, "5550100102");
         assertTrue(otp.isShown());
         assertEquals(View.GONE, splash.findViewById(R.id.lblmobile).getVisibility());
-        List<Object> first = smsReceivers();
+        List<BroadcastReceiver> first = smsReceivers();
         assertEquals(1, first.size());
         splash.findViewById(R.id.txtresendotp).performClick();
         waitFor(() -> !smsReceivers().equals(first)); // the new receiver takes the earlier one's place
@@ -230,8 +231,8 @@ public class LoginFlowTest extends AppTestBase {
         waitFor(() -> app.getString(R.string.strsubmitotp).equals(button.getText().toString()));
     }
 
-    private List<Object> smsReceivers() {
-        return shadowOf(app).getRegisteredReceivers().stream().map(w -> (Object) w.broadcastReceiver)
+    private List<BroadcastReceiver> smsReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().map(w -> w.broadcastReceiver)
                 .filter(r -> r instanceof SrvNewMsgRecreiver).collect(Collectors.toList());
     }
 

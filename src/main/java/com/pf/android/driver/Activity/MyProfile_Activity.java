@@ -268,10 +268,8 @@ public class MyProfile_Activity extends BaseActivity {
 						// The camera hands back no URI, only a thumbnail in the "data" extra. It is
 						// saved to a file, which then goes the same way as a picked image.
 						File photo = new File(getCacheDir(), "camera.png");
-						try {
-							FileOutputStream out = new FileOutputStream(photo);
+						try (FileOutputStream out = new FileOutputStream(photo)) {
 							((Bitmap) imageReturnedIntent.getExtras().get("data")).compress(Bitmap.CompressFormat.PNG, 100, out);
-							out.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
