@@ -135,7 +135,7 @@ public class OrderFlowTest extends AppTestBase {
         server.stop();
         all.loadAllOrders();
         orders.getFragmentManager().beginTransaction().remove(all).commitNow();
-        waitFor(() -> ShadowLog.getLogsForTag("Volley").stream().anyMatch(l -> l.msg.contains("TAG: Error:")));
+        waitFor(() -> ShadowLog.getLogsForTag("Volley").stream().anyMatch(l -> l.msg.endsWith("onErrorResponse: TAG")));
     }
 
     @Test

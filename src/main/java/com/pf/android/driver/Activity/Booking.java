@@ -31,10 +31,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pf.android.driver.Fragment.DriverStatusFragment;
 import com.pf.android.driver.Fragment.HelpMeFragment;
 import com.pf.android.driver.Fragment.LocationMapFragment;
@@ -166,18 +167,17 @@ public class Booking extends e implements NavigationView.a {
         // dismiss it, so every outcome of the request must reach one of them.
         final ProgressDialog progress = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
 
-        // 1 = POST
-        k request = new k(1, ApiConstants.baseUrl,
-                new n.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConstants.baseUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progress.dismiss();
                     }
 
-                }, new n.a() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progress.dismiss();
                 // The header goes back to the stored picture, since the new one was not saved.
@@ -194,7 +194,7 @@ public class Booking extends e implements NavigationView.a {
             // holds at that moment. That field must be non-null, because encodeBitmap calls
             // compress on it.
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 String encodedImage = encodeBitmap(profileBitmap);
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put("image", encodedImage);
@@ -203,7 +203,7 @@ public class Booking extends e implements NavigationView.a {
             }
         };
 
-        l.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
 
     }

@@ -26,11 +26,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.R;
 import com.pf.android.driver.b.ApiConstants;
 import com.pf.android.driver.service.DriverStatusBroadCastRecreiver;
@@ -108,13 +109,12 @@ public class DriverPaymentActivity extends AppCompatActivity{
             params.put("VehicleName","Tata Ace");
             params.put("TravelTime","20");
             System.out.println("GetActualFare"+params.toString());
-            // method 1 = POST
-            h driverRequest = new h(1,
+            JsonObjectRequest driverRequest = new JsonObjectRequest(Request.Method.POST,
                     ApiConstants.baseUrl+ ApiConstants.getActualFareMethod,
                     new JSONObject(params),
-                    new n.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 System.out.println("GetActualFare"+response.toString());
                                 // A response for a different order id is ignored apart from
@@ -168,14 +168,14 @@ public class DriverPaymentActivity extends AppCompatActivity{
 
                         }
                     },
-                    new n.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(s error) {
-                            t.b("get Driver Error", "Error: " + error.getMessage());
+                        public void onErrorResponse(VolleyError error) {
+                            VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
                             Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
-            l.a(getApplicationContext()).a(driverRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(driverRequest);
         }else {
             Toast.makeText(getApplicationContext(),"No Internet",Toast.LENGTH_LONG).show();
             showNoInternetDialog();
@@ -225,12 +225,12 @@ public class DriverPaymentActivity extends AppCompatActivity{
                 params.put("PendingPaymentModeID",ApiConstants.statusOneB);
             }
             System.out.println("paymentparams"+params);
-            h paymentRequest = new h(1,
+            JsonObjectRequest paymentRequest = new JsonObjectRequest(Request.Method.POST,
                     ApiConstants.baseUrl+ ApiConstants.updateDriverFinalPaymentReceivingMethod,
                     new JSONObject(params),
-                    new n.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if(response.getString("OrderId").toString().equals(orderId)) {
                                     System.out.println("FinalPayment" + response.toString());
@@ -244,14 +244,14 @@ public class DriverPaymentActivity extends AppCompatActivity{
                             }
                         }
                     },
-                    new n.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(s error) {
-                            t.b("get Driver Error", "Error: " + error.getMessage());
+                        public void onErrorResponse(VolleyError error) {
+                            VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
                         }
                     }
             );
-            l.a(getApplicationContext()).a(paymentRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(paymentRequest);
 
         }else {
             Toast.makeText(getApplicationContext(),"No Internet",Toast.LENGTH_LONG).show();
@@ -376,12 +376,12 @@ public class DriverPaymentActivity extends AppCompatActivity{
             params.put("DriverMobile",SessionManager.getMobile(getApplicationContext()));
             params.put("OrderAssignByID",ApiConstants.statusOneG);
 
-            h orderRequest = new h(1,
+            JsonObjectRequest orderRequest = new JsonObjectRequest(Request.Method.POST,
                     ApiConstants.baseUrl+ ApiConstants.myOffDutyOrderToNextDriverMethod,
                     new JSONObject(params),
-                    new n.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // One reserved DriverId value means the driver went off duty. Any
                                 // other id that is not this driver's means the order went to
@@ -426,15 +426,15 @@ public class DriverPaymentActivity extends AppCompatActivity{
                             }
                         }
                     },
-                    new n.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(s error) {
-                            t.b("get Driver Error", "Error: " + error.getMessage());
+                        public void onErrorResponse(VolleyError error) {
+                            VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
                         }
                     }
             );
 
-            l.a(this.getApplicationContext()).a(orderRequest);
+            Volley.newRequestQueue(this.getApplicationContext()).add(orderRequest);
         }
     }
 
@@ -513,11 +513,11 @@ public class DriverPaymentActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 if (NetConnectReceiver.isNetworkConnected()) {
-                    h apiRequest = new h(1,
+                    JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.POST,
                             ApiConstants.baseUrl + ApiConstants.getDriverCustomerCareMethod,
-                            new JSONObject(), new n.b<JSONObject>() {
+                            new JSONObject(), new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // The response is re-parsed from its string form before MobileNo
                                 // is read. ACTION_DIAL only opens the dialer with the number
@@ -529,16 +529,16 @@ public class DriverPaymentActivity extends AppCompatActivity{
                                 e.printStackTrace();
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(s error) {
-                            t.b("CustomerCare", "Error: " + error.getMessage());
+                        public void onErrorResponse(VolleyError error) {
+                            VolleyLog.e("CustomerCare", "Error: " + error.getMessage());
                             // The application context is used for this toast, so it does not
                             // depend on this activity still being visible.
                             Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
-                    l.a(context).a(apiRequest);
+                    Volley.newRequestQueue(context).add(apiRequest);
                 } else {
                     Toast.makeText(context, "No Internet", Toast.LENGTH_LONG).show();
                     showNoInternetDialog();

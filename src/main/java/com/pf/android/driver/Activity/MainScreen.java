@@ -15,12 +15,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.R;
 import com.pf.android.driver.a.ImagePagerAdapter;
 import com.pf.android.driver.b.ApiConstants;
@@ -88,11 +89,11 @@ Context context;
             params.put("MobileNo", SessionManager.getMobile(getApplicationContext()));
             params.put("DriverId",SessionManager.getUserId(getApplicationContext()));
             params.put("DriverGuid",SessionManager.getDguid(getApplicationContext()));
-            h sr = new h(
-                    1, ApiConstants.baseUrl+ ApiConstants.autoVerifyDriverMethod, new JSONObject(params), new n.b<JSONObject>() {
+            JsonObjectRequest sr = new JsonObjectRequest(
+                    Request.Method.POST, ApiConstants.baseUrl+ ApiConstants.autoVerifyDriverMethod, new JSONObject(params), new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     try {
 
@@ -133,17 +134,17 @@ Context context;
                     }
 
                 }
-            }, new n.a() {
+            }, new Response.ErrorListener() {
 
                 // Errors are ignored, so on a failed request the user stays on the welcome screen
                 // with no message.
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             });
-            sr.a(false);
-            m mRequestQueue = l.a(getApplicationContext());
-            mRequestQueue.a(sr);
-            mRequestQueue.d().b();
+            sr.setShouldCache(false);
+            RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            mRequestQueue.add(sr);
+            mRequestQueue.getCache().clear();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet", Toast.LENGTH_LONG).show();
             showNoInternetDialog();
@@ -169,12 +170,12 @@ Context context;
         params.put("CGuid", SessionManager.getDguid(getApplicationContext()));
         params.put("UserType", ApiConstants.statusTwo);
 
-        h jsObjRequest = new h(
-                1, ApiConstants.baseUrl+ ApiConstants.updateTokenIdMethod,
-                new JSONObject(params), new n.b<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(
+                Request.Method.POST, ApiConstants.baseUrl+ ApiConstants.updateTokenIdMethod,
+                new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("UpdDriverToken", "Token update response received");
 
                 try {
@@ -190,16 +191,16 @@ Context context;
                 }
 
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
 
-            public void a(s error) {
-                t.b(" Update Token ", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e(" Update Token ", "Error: " + error.getMessage());
 
             }
         });
 
         // add the request object to the queue to be executed
-      l.a(getApplicationContext()).a(jsObjRequest);
+      Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
     }
 
 

@@ -31,11 +31,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pf.android.driver.R;
 import com.pf.android.driver.b.ApiConstants;
 import com.pf.android.driver.net.Callback;
@@ -163,19 +164,19 @@ public class MyProfile_Activity extends BaseActivity {
 
 
 		String url = ApiConstants.baseUrl;
-		k stringRequest = new k(1, url, new n.b<String>() {
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				dialog.dismiss();
 			}
-		}, new n.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(s error) {
+			public void onErrorResponse(VolleyError error) {
 				dialog.dismiss();
 			}
 		}) {
 			@Override
-			protected Map<String, String> l() {
+			protected Map<String, String> getParams() {
 
 				// profileBitmap is used when the request builds its parameters. encodeImage throws
 				// if it is still null.
@@ -193,7 +194,7 @@ public class MyProfile_Activity extends BaseActivity {
 			}
 		};
 
-		l.a(MyProfile_Activity.this).a(stringRequest);
+		Volley.newRequestQueue(MyProfile_Activity.this).add(stringRequest);
 
 
 	}
@@ -349,12 +350,12 @@ public class MyProfile_Activity extends BaseActivity {
 							params.put("DriverGuid", SessionManager.getDguid(getApplicationContext()));
 							params.put("MobileNo", SessionManager.getMobile(getApplicationContext()));
 							params.put("DEmail", emailEdit.getText().toString());
-							h jsObjRequest = new h(
-									1, ApiConstants.baseUrl + ApiConstants.editDriverEmailMethod,
-									new JSONObject(params), new n.b<JSONObject>() {
+							JsonObjectRequest jsObjRequest = new JsonObjectRequest(
+									Request.Method.POST, ApiConstants.baseUrl + ApiConstants.editDriverEmailMethod,
+									new JSONObject(params), new Response.Listener<JSONObject>() {
 
 								@Override
-								public void a(JSONObject response) {
+								public void onResponse(JSONObject response) {
 
 									try {
 
@@ -383,14 +384,14 @@ public class MyProfile_Activity extends BaseActivity {
 									}
 
 								}
-							}, new n.a() {
+							}, new Response.ErrorListener() {
 
-								public void a(s error) {
+								public void onErrorResponse(VolleyError error) {
 									new SnackbarHelper(mainLayout).show("Error in updating email id");
 								}
 							});
 
-							l.a(getApplicationContext()).a(jsObjRequest);
+							Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
 					}
 					else{
 						Toast.makeText(getApplicationContext(),"No Internet",Toast.LENGTH_LONG).show();

@@ -14,11 +14,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.R;
 import com.pf.android.driver.b.ApiConstants;
 import com.pf.android.driver.service.NetConnectReceiver;
@@ -78,11 +79,11 @@ public class ReferEarnFragment extends r {
             Map<String, String> params = new HashMap<>();
             params.put("ReferFromID", SessionManager.getUserId(h()));
             params.put("ReferByType", ApiConstants.partnerAppType);
-            h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.referralMethod, new JSONObject(params),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.referralMethod, new JSONObject(params),
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             try {
                                 // Parses "ReferalCount" as an integer. A missing or non-numeric
@@ -104,15 +105,15 @@ public class ReferEarnFragment extends r {
                                 }
                             }catch(Exception e){e.printStackTrace();}
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(s error) {
-                    t.b("get Driver Error", "Error: " + error.getMessage());
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
 
                 }
             });
-            l.a(h()).a(jsObjRequest);
+            Volley.newRequestQueue(h()).add(jsObjRequest);
 
         }
     }
@@ -173,11 +174,11 @@ public class ReferEarnFragment extends r {
             params.put("MobileNo", SessionManager.getMobile(h()));
             Log.d("ReferalCodeparams", params.toString());
 
-            h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.driverReferalCodeMethod, new JSONObject(params),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.driverReferalCodeMethod, new JSONObject(params),
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             Log.d("GetDriverReferalCode", response.toString());
 
                             try {
@@ -192,18 +193,18 @@ public class ReferEarnFragment extends r {
                                 }
                             }catch(Exception e){e.printStackTrace();}
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(s error) {
-                    t.b("get Referal error", "Error: " + error.getMessage());
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.e("get Referal error", "Error: " + error.getMessage());
 
                 }
             });
             // Sets a flag on the request before it is queued, since it has to be in place before
-            // l.a(...).a(...) takes the request.
-            jsObjRequest.a(false);
-            l.a(h()).a(jsObjRequest);
+            // Volley.newRequestQueue(...).add(...) takes the request.
+            jsObjRequest.setShouldCache(false);
+            Volley.newRequestQueue(h()).add(jsObjRequest);
 
         } else {
             Toast.makeText(

@@ -28,12 +28,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.google.android.gms.d.c;
 import com.google.android.gms.d.e;
 import com.pf.android.driver.R;
@@ -123,12 +124,12 @@ public class SplashActivity extends BaseActivity {
             String m = mobileEditText.getText().toString();
                 params.put("MobileNo", mobileEditText.getText().toString());
                 params.put("OTP", msgotp);
-                h jsonObjReq = new h(1,
+                JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                         ApiConstants.baseUrl + ApiConstants.verifyDriverOtpMethod, new JSONObject(params),
-                        new n.b<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
 
                                 try {
                                     System.out.println("MsgOTP 1 " + response.getString("OTP"));
@@ -167,9 +168,9 @@ public class SplashActivity extends BaseActivity {
                                     System.out.println("originalotp5catchfail");
                                 }
                             }
-                        }, new n.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -177,10 +178,10 @@ public class SplashActivity extends BaseActivity {
                 // The same request object goes into the queue, so retries are turned off before
                 // queuing. The queue's cache is cleared right after it is added.
                 System.out.println("originalotp6finalexecution");
-                jsonObjReq.a(false);
-                m requestQueue = l.a(getApplicationContext());
-                requestQueue.a(jsonObjReq);
-                requestQueue.d().b();
+                jsonObjReq.setShouldCache(false);
+                RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                requestQueue.add(jsonObjReq);
+                requestQueue.getCache().clear();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet", Toast.LENGTH_LONG).show();
             showNoInternetDialog();
@@ -228,12 +229,12 @@ public class SplashActivity extends BaseActivity {
             // The stored token is sent along with the number. toString() throws if SessionManager
             // returns null for it.
             params.put("DTokenId", SessionManager.getDtokenId(appContext).toString());
-            h jsonObjReq = new h(1,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                     ApiConstants.baseUrl + ApiConstants.checkDriverExistsMethod, new JSONObject(params),
-                    new n.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             try {
                                 String driverId = response.getString("DriverId");
@@ -274,16 +275,16 @@ public class SplashActivity extends BaseActivity {
                                 ex.printStackTrace();
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
-                    t.b("get Driver Error", "Error: " + error.getMessage());
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
 
                 }
 
             });
             // Adding request to request queue
-            l.a(getApplicationContext()).a(jsonObjReq);
+            Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
 
         } else {
             Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -307,12 +308,12 @@ public class SplashActivity extends BaseActivity {
         params.put("CustomerID", SessionManager.getUserId(getApplicationContext()));
         params.put("CGuid", SessionManager.getDguid(getApplicationContext()));
         params.put("UserType", ApiConstants.statusTwo);
-        h jsonObjReq = new h(1,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 ApiConstants.baseUrl + ApiConstants.updateTokenIdMethod, new JSONObject(params),
-                new n.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.d("UpdDriverToken", token);
 
                         try {
@@ -330,15 +331,15 @@ public class SplashActivity extends BaseActivity {
 
                         }
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b(" Update Token ", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e(" Update Token ", "Error: " + error.getMessage());
 
             }
         });
 
-        l.a(getApplicationContext()).a(jsonObjReq);
+        Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
 
 
     }

@@ -7,11 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.R;
 import com.pf.android.driver.b.ApiConstants;
 import com.pf.android.driver.service.LocationTracker;
@@ -76,9 +77,9 @@ public class StartPortActivity extends e {
         params.put("DLAT", Double.toString(locationTracker.getLatitude()));
         params.put("DLNG", Double.toString(locationTracker.getLongitude()));
         params.put("OrderStatusID", orderStatus);
-        h request = new h(1, ApiConstants.baseUrl + method, new JSONObject(params), new n.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + method, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     if (response.getString("OrderID").equals(orderId)) {
                         if (orderStatus.equals(ApiConstants.statusSix)) {
@@ -94,12 +95,12 @@ public class StartPortActivity extends e {
                     e.printStackTrace();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b("Trip Error", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e("Trip Error", "Error: " + error.getMessage());
             }
         });
-        l.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 }

@@ -25,11 +25,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.R;
 import com.pf.android.driver.b.ApiConstants;
 import com.pf.android.driver.service.NetConnectReceiver;
@@ -207,11 +208,11 @@ public class WelcomScreen extends e {
      */
     public void callSupport() {
         if (NetConnectReceiver.isNetworkConnected()) {
-            h jsObjRequest = new h(1,
-                    ApiConstants.baseUrl + ApiConstants.getDriverCustomerCareMethod, new JSONObject(), new n.b<JSONObject>() {
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
+                    ApiConstants.baseUrl + ApiConstants.getDriverCustomerCareMethod, new JSONObject(), new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         JSONObject customerCareResponse = new JSONObject(response.toString());
                         // A missing "MobileNo" key throws here and is only logged, so the dialer
@@ -224,16 +225,16 @@ public class WelcomScreen extends e {
                         e.printStackTrace();
                     }
                 }
-            }, new n.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(s error) {
-                    t.b(TAG, "Error: " + error.getMessage());
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.e(TAG, "Error: " + error.getMessage());
                     Toast.makeText(getApplicationContext(),
                             error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
-            l.a(getApplicationContext()).a(jsObjRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
         } else {
             String phoneNumber = "tel:" + ApiConstants.supportPhoneNumber;
             Uri phoneCallUri = Uri.parse(phoneNumber);
@@ -284,11 +285,11 @@ public class WelcomScreen extends e {
             Map<String, String> params = new HashMap<>();
             params.put("PFAppType", ApiConstants.partnerAppType);
             params.put("PFEnvType", ApiConstants.androidPlatform);
-            h jsObjRequest = new h(1, ApiConstants.baseUrl + ApiConstants.getAppVersionMethod, new JSONObject(params),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.getAppVersionMethod, new JSONObject(params),
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             try {
                                 String pfAppVersionId = response.getString("PFAppVrsnID");
@@ -314,18 +315,18 @@ public class WelcomScreen extends e {
                                 e.printStackTrace();
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     // A request failure shows the no-internet dialog, whose settings round trip
                     // runs the check again.
-                    t.b("get Driver Error", "Error: " + error.getMessage());
+                    VolleyLog.e("get Driver Error", "Error: " + error.getMessage());
                     showNoInternetDialog();
 
                 }
             });
-            l.a(getApplicationContext()).a(jsObjRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
         } catch (Exception e) {
 
         }

@@ -24,11 +24,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.Activity.DriverMyOrdersActivity;
 import com.pf.android.driver.Activity.StartPortActivity;
 import com.pf.android.driver.R;
@@ -182,13 +183,13 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 				if (NetConnectReceiver.isNetworkConnected()) {
 					// POSTs an empty JSON body; the reply must carry MobileNo, and the dial intent
 					// only opens the dialer without placing the call.
-					h jsonObjectRequest = new h(
-							1, ApiConstants.baseUrl
+					JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+							Request.Method.POST, ApiConstants.baseUrl
 							+ ApiConstants.getDriverCustomerCareMethod, new JSONObject(),
-							new n.b<JSONObject>() {
+							new Response.Listener<JSONObject>() {
 
 								@Override
-								public void a(JSONObject response) {
+								public void onResponse(JSONObject response) {
 									try {
 										JSONObject mainObject = new JSONObject(response.toString());
 										Uri number = Uri.parse("tel:"+mainObject.getString("MobileNo"));
@@ -199,17 +200,17 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 										e.printStackTrace();
 									}
 								}
-							}, new n.a() {
+							}, new Response.ErrorListener() {
 
 						@Override
-						public void a(s error) {
-							t.b("CustomerCare",
+						public void onErrorResponse(VolleyError error) {
+							VolleyLog.e("CustomerCare",
 									"Error: " + error.getMessage());
 							Toast.makeText(h(), error.getMessage(),
 									Toast.LENGTH_SHORT).show();
 						}
 					});
-					l.a(h()).a(
+					Volley.newRequestQueue(h()).add(
 							jsonObjectRequest);
 
 				} else {
@@ -238,11 +239,11 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 
 	// Every field read below must be present in the reply; one missing key throws, the exception
 	// is only printed, and the screen stays half filled.
-	h request = new h(1,
+	JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 			ApiConstants.baseUrl + ApiConstants.fetchDriverCurrentOrderMethod,new JSONObject(driverinfo),
-			new n.b<JSONObject>() {
+			new Response.Listener<JSONObject>() {
 				@Override
-				public void a(JSONObject response) {
+				public void onResponse(JSONObject response) {
 					try {
 						// An empty JSON object means the driver has no current order, so the
 						// no-orders layout is shown instead.
@@ -351,16 +352,16 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 					}
 
 				}
-			}, new n.a() {
+			}, new Response.ErrorListener() {
 		@Override
-		public void a(s error) {
+		public void onErrorResponse(VolleyError error) {
 			error.printStackTrace();
 			if (h() != null) {
 				Toast.makeText(h(), error.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	});
-		l.a(h()).a(request);
+		Volley.newRequestQueue(h()).add(request);
 
 	}else{
 
@@ -427,14 +428,14 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 
 			System.out.println("driverinfo:"+driverinfo.toString());
 
-		h request =
-				new h(
-						1, ApiConstants.baseUrl
+		JsonObjectRequest request =
+				new JsonObjectRequest(
+						Request.Method.POST, ApiConstants.baseUrl
 						+ ApiConstants.updateDriverOrderStatusMethod, new JSONObject(
-						driverinfo), new n.b<JSONObject>() {
+						driverinfo), new Response.Listener<JSONObject>() {
 
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						try {
 					System.out.println("neworderaccept"+response.toString());
 							showProgress(false);
@@ -493,11 +494,11 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 						}
 
 					}
-				}, new n.a() {
+				}, new Response.ErrorListener() {
 
 			@Override
-			public void a(s error) {
-				t.b("get Driver Error",
+			public void onErrorResponse(VolleyError error) {
+				VolleyLog.e("get Driver Error",
 						"Error: " + error.getMessage());
 				showProgress(false);
 
@@ -506,7 +507,7 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 
 
 
-		l.a(h()).a(request);
+		Volley.newRequestQueue(h()).add(request);
 	}
 }
 	/**
@@ -526,14 +527,14 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 			driverInfo.put("OrderId", orderIdText);
 			driverInfo.put("OrderAssignByID", ApiConstants.statusOneG);
 			Log.d("rejectCustomerresponse", driverInfo.toString());
-			h jsonObjRequestReject = new h(
-					1, ApiConstants.baseUrl
+			JsonObjectRequest jsonObjRequestReject = new JsonObjectRequest(
+					Request.Method.POST, ApiConstants.baseUrl
 					+ ApiConstants.myOrderToNextDriverMethod,
 					new JSONObject(driverInfo),
-					new n.b<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							Log.d("rejectCustomerOrder", response.toString());
 
 							try {
@@ -553,16 +554,16 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 							}
 							showProgress(false);
 						}
-					}, new n.a() {
+					}, new Response.ErrorListener() {
 
 				@Override
-				public void a(s error) {
-					t.b("get Driver Error",
+				public void onErrorResponse(VolleyError error) {
+					VolleyLog.e("get Driver Error",
 							"Error: " + error.getMessage());
 					showProgress(false);
 				}
 			});
-			l.a(h()).a(
+			Volley.newRequestQueue(h()).add(
 					jsonObjRequestReject);
 
 		}

@@ -13,11 +13,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.Activity.DriverMyOrdersActivity;
 import com.pf.android.driver.R;
 import com.pf.android.driver.b.ApiConstants;
@@ -61,10 +62,10 @@ public class DriverStatusFragment extends r {
             params.put("DriverGuid", SessionManager.getDguid(h()));
             params.put("MobileNo", SessionManager.getMobile(h()));
             params.put("DriverStatusId", ApiConstants.statusOne);
-            h request = new h(1, ApiConstants.baseUrl + ApiConstants.updateDriverStatusMethod, new JSONObject(params),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.updateDriverStatusMethod, new JSONObject(params),
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (response.getString("DriverId").equals(SessionManager.getUserId(h()))) {
                                     new SessionManager(h()).saveSession(SessionManager.getUserId(h()), SessionManager.getDtokenId(h()),
@@ -77,13 +78,13 @@ public class DriverStatusFragment extends r {
                                 e.printStackTrace();
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
-                    t.b("Driver Status Error", "Error: " + error.getMessage());
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.e("Driver Status Error", "Error: " + error.getMessage());
                 }
             });
-            l.a(h()).a(request);
+            Volley.newRequestQueue(h()).add(request);
         } else {
             Toast.makeText(h(), "No Internet", Toast.LENGTH_SHORT).show();
             showNoInternetDialog();

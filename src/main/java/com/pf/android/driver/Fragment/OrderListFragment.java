@@ -23,11 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.Activity.MainScreen;
 import com.pf.android.driver.R;
 import com.pf.android.driver.a.OrderListAdapter;
@@ -69,15 +70,14 @@ public class OrderListFragment extends r {
                 // null.
                 SessionManager.getUserId(h());
                 System.out.println("drivercancelleddetails:"+SessionManager.getUserId(h()).toString());
-                // method 0 = GET
-                h jsonObjReq = new h(0, ApiConstants.baseUrl
+                JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiConstants.baseUrl
                         + ApiConstants.getDriverCancelledOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
                         + SessionManager.getDtokenId(h()).toString() + "/"
                         + SessionManager.getDguid(h()).toString(),
-                        null,
-                        new n.b<JSONObject>() {
+                        (JSONObject) null,
+                        new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.d("GetCancelledOrders", response.toString());
 
                         try {
@@ -108,11 +108,11 @@ public class OrderListFragment extends r {
                                    }
                     }
                 },
-                new n.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(s error) {
-                        t.b("TAG", "Error: " + error.getMessage());
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.e("TAG", "Error: " + error.getMessage());
                         if (h() != null) {
                             Toast.makeText(h(), error.getMessage(), 0).show();
                         }
@@ -120,7 +120,7 @@ public class OrderListFragment extends r {
                 });
 
         // Adding request to request queue
-                l.a(h()).a(jsonObjReq);
+                Volley.newRequestQueue(h()).add(jsonObjReq);
                 // The layout manager is set right after queuing the request. Responses arrive
                 // asynchronously, so this runs before the adapter is attached.
                 LinearLayoutManager llm = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
@@ -136,16 +136,15 @@ public class OrderListFragment extends r {
         if (NetConnectReceiver.isNetworkConnected()) {
                 System.out.println("driverordersdetails:"+SessionManager.getUserId(h()).toString());
                 SessionManager.getUserId(h());
-                // method 0 = GET
-                h jsonObjReq = new h(0, ApiConstants.baseUrl
+                JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiConstants.baseUrl
                         + ApiConstants.getDriverAllOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
                         + SessionManager.getDtokenId(h()).toString() + "/"
                         + SessionManager.getDguid(h()).toString(),
-                        null,
-                        new n.b<JSONObject>() {
+                        (JSONObject) null,
+                        new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 Log.d("GetAllCustomerOrders", response.toString());
 
                                 try {
@@ -169,11 +168,11 @@ public class OrderListFragment extends r {
                                }
                             }
         },
-                        new n.a() {
+                        new Response.ErrorListener() {
 
                             @Override
-                            public void a(s error) {
-                                t.b("TAG", "Error: " + error.getMessage());
+                            public void onErrorResponse(VolleyError error) {
+                                VolleyLog.e("TAG", "Error: " + error.getMessage());
                                 // Shown only while the fragment is still attached to its screen.
                                 if (h() != null) {
                                     Toast.makeText(h(), error.getMessage(), 0).show();
@@ -183,7 +182,7 @@ public class OrderListFragment extends r {
                         });
 
         // Adding request to request queue
-                l.a(h()).a(jsonObjReq);
+                Volley.newRequestQueue(h()).add(jsonObjReq);
                 LinearLayoutManager llm = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
                 orderList.setLayoutManager(llm);
         
@@ -256,15 +255,14 @@ public class OrderListFragment extends r {
     public void loadCompletedOrders(){
         if (NetConnectReceiver.isNetworkConnected()) {
             System.out.println("driverdetails:"+SessionManager.getUserId(h()).toString());
-                // method 0 = GET
-                h jsonObjReq = new h(0, ApiConstants.baseUrl
+                JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiConstants.baseUrl
                         + ApiConstants.getDriverCompletedOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
                         + SessionManager.getDtokenId(h()).toString() + "/"
                         + SessionManager.getDguid(h()).toString(),
-                        null,
-                        new n.b<JSONObject>() {
+                        (JSONObject) null,
+                        new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // Unlike the other loads, an empty response leaves the empty view in
                             // its current state.
@@ -288,11 +286,11 @@ public class OrderListFragment extends r {
                       }
                     }
         },
-                new n.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(s error) {
-                        t.b("TAG", "Error: " + error.getMessage());
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.e("TAG", "Error: " + error.getMessage());
                         if (h() != null) {
                             Toast.makeText(h(), error.getMessage(), 0).show();
                         }
@@ -300,7 +298,7 @@ public class OrderListFragment extends r {
                     }
                 });
         // Adding request to request queue
-                l.a(h()).a(jsonObjReq);
+                Volley.newRequestQueue(h()).add(jsonObjReq);
                 LinearLayoutManager llm = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
                 orderList.setLayoutManager(llm);
 

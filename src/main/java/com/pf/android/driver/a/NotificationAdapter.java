@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.pf.android.driver.R;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             String imageURL = singleNotification.optString("ImgUrl", null);
 
             holder.messageText.setText(singleNotification.optString("Message"));
-            t.a(context).a(imageURL).a(holder.typeIcon);
+            Picasso.with(context).load(imageURL).into(holder.typeIcon);
 
 
         } catch (Exception e) {

@@ -7,11 +7,12 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.pf.android.driver.b.ApiConstants;
 
 import java.io.IOException;
@@ -75,10 +76,10 @@ public class DriverStatusBroadCastRecreiver extends BroadcastReceiver {
                 params.put("DAddress", add);
                 params.put("AppVersion", appVerison);  // Send App version
 
-                h request = new h(1, ApiConstants.baseUrl + ApiConstants.updateDriverLatLngAddressAppVersionMethod, new JSONObject(params),
-                        new n.b<JSONObject>() {
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.updateDriverLatLngAddressAppVersionMethod, new JSONObject(params),
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     // The status is stored only when the reply names this driver
                                     // and differs from the saved status. saveSession rewrites
@@ -93,13 +94,13 @@ public class DriverStatusBroadCastRecreiver extends BroadcastReceiver {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new n.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
-                        t.b("get Referal error", "Error: " + error.getMessage());
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.e("get Referal error", "Error: " + error.getMessage());
                     }
                 });
-                l.a(context).a(request);
+                Volley.newRequestQueue(context).add(request);
             }
 
         } catch (IOException e) {

@@ -3,11 +3,12 @@ package com.pf.android.driver.service;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.pf.android.driver.R;
@@ -52,10 +53,10 @@ public class PFInstanceIdService extends FirebaseInstanceIdService {
         // UserType comes from ApiConstants.statusTwo, which is a shared constant, not a value
         // worked out here.
         params.put("UserType", ApiConstants.statusTwo);
-        h request = new h(1, ApiConstants.baseUrl + ApiConstants.updateTokenIdMethod, new JSONObject(params),
-                new n.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.updateTokenIdMethod, new JSONObject(params),
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.d("UpdDriverToken", "Token sent");
                         try {
                             if(response.getString("IsUserExist").equals("3")){
@@ -64,12 +65,12 @@ public class PFInstanceIdService extends FirebaseInstanceIdService {
                             e.printStackTrace();
                         }
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b(" Update Token ", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e(" Update Token ", "Error: " + error.getMessage());
             }
         });
-        l.a(getApplicationContext()).a(request);
+        Volley.newRequestQueue(getApplicationContext()).add(request);
     }
 }

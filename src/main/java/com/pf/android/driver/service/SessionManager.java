@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pf.android.driver.R;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -50,31 +52,31 @@ public class SessionManager {
      * users drawable, and errors are ignored.
      */
     public static void loadProfilePicture(final Context context, final CircleImageView imgView) {
-        h request = new h(0, "http://picasaweb.google.com/data/entry/api/user/" + getEmail(context) + "?alt=json", new JSONObject(), new n.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://picasaweb.google.com/data/entry/api/user/" + getEmail(context) + "?alt=json", new JSONObject(), new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONObject o = new JSONObject(response.toString());
                     JSONObject tmp =  o.getJSONObject("entry");
                     o = tmp.getJSONObject("gphoto$thumbnail");
                     String url = o.getString("$t");
                     if(!TextUtils.isEmpty(url)) {
-                        com.b.a.t.a(context).a(url).a(imgView);
+                        Picasso.with(context).load(url).into(imgView);
                     } else {
-                        com.b.a.t.a(context).a(R.drawable.users).a(imgView);
+                        Picasso.with(context).load(R.drawable.users).into(imgView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        l.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     public static boolean isLoggedIn(Context context) {
