@@ -1,6 +1,6 @@
 // Stand-in for the design library's NavigationView: a scrolling column with the header inflated from app:headerLayout
 // and one clickable row per visible item of the menu inflated from app:menu (rows are built when the view is attached,
-// so titles changed before then show). A row tap calls the listener's a(item).
+// so titles changed before then show). A row tap calls the listener's onNavigationItemSelected(item).
 package android.support.design.widget;
 
 import android.content.Context;
@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NavigationView extends ScrollView {
-    public interface a {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private final LinearLayout column;
     private final Menu menu;
     private final List<View> headers = new ArrayList<>();
-    private a listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,12 +58,11 @@ public class NavigationView extends ScrollView {
         return menu;
     }
 
-    // getHeaderView
-    public View c(int index) {
+    public View getHeaderView(int index) {
         return headers.get(index);
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -85,7 +84,7 @@ public class NavigationView extends ScrollView {
             row.setCompoundDrawablePadding(pad);
             row.setPadding(pad, pad, pad, pad);
             row.setOnClickListener(v -> {
-                if (listener != null) listener.a(item);
+                if (listener != null) listener.onNavigationItemSelected(item);
             });
             column.addView(row);
             if (item.hasSubMenu()) addRows(item.getSubMenu());

@@ -1,4 +1,4 @@
-// Stand-in for the design library's Snackbar: a(view, text, duration) makes it, a() shows the text as a bar at the
+// Stand-in for the design library's Snackbar: make(view, text, duration) makes it, show() shows the text as a bar at the
 // bottom of the content view (or the nearest FrameLayout above the view, else a Toast), removed after a short while.
 package android.support.design.widget;
 
@@ -21,8 +21,7 @@ public final class Snackbar {
         this.bar = bar;
     }
 
-    // make
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup parent = null;
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof FrameLayout) {
@@ -39,8 +38,7 @@ public final class Snackbar {
         return new Snackbar(parent, bar);
     }
 
-    // show
-    public void a() {
+    public void show() {
         if (parent == null) {
             Toast.makeText(bar.getContext(), bar.getText(), Toast.LENGTH_SHORT).show();
             return;

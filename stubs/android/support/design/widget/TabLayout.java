@@ -1,6 +1,6 @@
-// Stand-in for the design library's TabLayout, on a horizontal LinearLayout of tab views. a() makes a tab (e), a(tab)
-// adds it (the first added is selected), a(i) gets one; tapping a tab selects it and tells the listener (b: a selected,
-// b unselected, c reselected). setupWithViewPager makes one tab per page title and keeps tab and page in step.
+// Stand-in for the design library's TabLayout, on a horizontal LinearLayout of tab views. Tapping a tab selects it and
+// tells the listener (the first added is selected). setupWithViewPager makes one tab per page title and keeps tab and
+// page in step.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -17,61 +17,60 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends LinearLayout {
-    public interface b {
-        void a(e tab);
+    public static final int GRAVITY_FILL = 0;
 
-        void b(e tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void c(e tab);
+        void onTabUnselected(Tab tab);
+
+        void onTabReselected(Tab tab);
     }
 
-    // TabLayoutOnPageChangeListener: selects the tab of the page the pager moved to.
-    public static class f implements ViewPager.OnPageChangeListener {
+    // Selects the tab of the page the pager moved to.
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         private final TabLayout tabs;
 
-        public f(TabLayout tabs) {
+        public TabLayoutOnPageChangeListener(TabLayout tabs) {
             this.tabs = tabs;
         }
 
         @Override
         public void onPageSelected(int position) {
-            e tab = tabs.a(position);
+            Tab tab = tabs.getTabAt(position);
             if (tab != null && tab != tabs.selected) tabs.select(tab);
         }
     }
 
-    public final class e {
+    public final class Tab {
         final FrameLayout view = new FrameLayout(getContext());
         private final TextView text = new TextView(getContext());
 
-        e() {
+        Tab() {
             text.setGravity(Gravity.CENTER);
             view.addView(text);
             view.setOnClickListener(v -> select(this));
         }
 
-        // setText
-        public e a(CharSequence title) {
+        public Tab setText(CharSequence title) {
             text.setText(title);
             return this;
         }
 
-        // setCustomView
-        public e a(View custom) {
+        public Tab setCustomView(View custom) {
             view.removeAllViews();
             view.addView(custom);
             return this;
         }
 
-        // getPosition
-        public int c() {
+        public int getPosition() {
             return tabs.indexOf(this);
         }
     }
 
-    private final List<e> tabs = new ArrayList<>();
-    private e selected;
-    private b listener;
+    private final List<Tab> tabs = new ArrayList<>();
+    private Tab selected;
+    private OnTabSelectedListener listener;
     private ViewPager pager;
     private int tabGravity;
 
@@ -79,20 +78,17 @@ public class TabLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    // newTab
-    public e a() {
-        return new e();
+    public Tab newTab() {
+        return new Tab();
     }
 
-    // addTab
-    public void a(e tab) {
+    public void addTab(Tab tab) {
         tabs.add(tab);
         addView(tab.view, params());
         if (selected == null) select(tab);
     }
 
-    // getTabAt
-    public e a(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
@@ -100,18 +96,18 @@ public class TabLayout extends LinearLayout {
         return tabs.size();
     }
 
-    // 0 = fill (tabs share the width), 1 = center
+    // GRAVITY_FILL: tabs share the width; otherwise they are centred.
     public void setTabGravity(int gravity) {
         tabGravity = gravity;
-        setGravity(gravity == 0 ? Gravity.NO_GRAVITY : Gravity.CENTER_HORIZONTAL);
-        for (e tab : tabs) tab.view.setLayoutParams(params());
+        setGravity(gravity == GRAVITY_FILL ? Gravity.NO_GRAVITY : Gravity.CENTER_HORIZONTAL);
+        for (Tab tab : tabs) tab.view.setLayoutParams(params());
     }
 
     private LayoutParams params() {
-        return tabGravity == 0 ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        return tabGravity == GRAVITY_FILL ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
-    public void setOnTabSelectedListener(b listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -121,25 +117,25 @@ public class TabLayout extends LinearLayout {
         tabs.clear();
         selected = null;
         PagerAdapter adapter = viewPager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) a(a().a(adapter.getPageTitle(i)));
-        viewPager.a(new f(this));
-        e tab = a(viewPager.getCurrentItem());
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) addTab(newTab().setText(adapter.getPageTitle(i)));
+        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(this));
+        Tab tab = getTabAt(viewPager.getCurrentItem());
         if (tab != null && tab != selected) select(tab);
     }
 
-    void select(e tab) {
+    void select(Tab tab) {
         if (tab == selected) {
-            if (listener != null) listener.c(tab);
+            if (listener != null) listener.onTabReselected(tab);
             return;
         }
-        e old = selected;
+        Tab old = selected;
         selected = tab;
         if (old != null) {
             old.view.setSelected(false);
-            if (listener != null) listener.b(old);
+            if (listener != null) listener.onTabUnselected(old);
         }
         tab.view.setSelected(true);
-        if (listener != null) listener.a(tab);
-        if (pager != null) pager.setCurrentItem(tab.c());
+        if (listener != null) listener.onTabSelected(tab);
+        if (pager != null) pager.setCurrentItem(tab.getPosition());
     }
 }

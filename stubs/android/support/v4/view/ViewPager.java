@@ -49,8 +49,7 @@ public class ViewPager extends ViewGroup {
         for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageSelected(item);
     }
 
-    // addOnPageChangeListener
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

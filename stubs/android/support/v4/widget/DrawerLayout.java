@@ -1,5 +1,5 @@
 // Stand-in for the support library's DrawerLayout, on FrameLayout: children with layout_gravity start/left or
-// end/right are drawers, hidden until opened; e(gravity) opens, f(gravity) closes, g(gravity) tells if open.
+// end/right are drawers, hidden until opened.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -40,21 +40,21 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View d = drawer(gravity);
         if (d == null || d.getVisibility() == VISIBLE) return;
         d.setVisibility(VISIBLE);
         if (listener != null) listener.onDrawerOpened(d);
     }
 
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View d = drawer(gravity);
         if (d == null || d.getVisibility() != VISIBLE) return;
         d.setVisibility(GONE);
         if (listener != null) listener.onDrawerClosed(d);
     }
 
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View d = drawer(gravity);
         return d != null && d.getVisibility() == VISIBLE;
     }

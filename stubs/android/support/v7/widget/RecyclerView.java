@@ -1,6 +1,6 @@
 // Stand-in for the support library's RecyclerView, on LinearLayout: one view holder is made and bound per adapter item
-// and its view added in order (no recycling, no scrolling). Item-touch listeners (l) see touch events first, as in
-// the real one: a(rv, ev) may claim a gesture, whose later events then go to b(rv, ev).
+// and its view added in order (no recycling, no scrolling). Item-touch listeners see touch events first, as in the
+// real one: onInterceptTouchEvent may claim a gesture, whose later events then go to onTouchEvent.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    public interface l {
-        boolean a(RecyclerView view, MotionEvent event);
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event);
 
-        void b(RecyclerView view, MotionEvent event);
+        void onTouchEvent(RecyclerView view, MotionEvent event);
 
-        void a(boolean disallowIntercept);
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
     public abstract static class LayoutManager {
@@ -33,8 +33,7 @@ public class RecyclerView extends LinearLayout {
             this.itemView = itemView;
         }
 
-        // getAdapterPosition
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
@@ -49,8 +48,8 @@ public class RecyclerView extends LinearLayout {
 
     private Adapter adapter;
     private final List<ViewHolder> holders = new ArrayList<>();
-    private final List<l> touchListeners = new ArrayList<>();
-    private l active;
+    private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private OnItemTouchListener active;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,13 +77,11 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    // addOnItemTouchListener
-    public void a(l listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
-    // findChildViewUnder
-    public View a(float x, float y) {
+    public View findChildViewUnder(float x, float y) {
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View c = getChildAt(i);
             if (x >= c.getLeft() && x <= c.getRight() && y >= c.getTop() && y <= c.getBottom()) return c;
@@ -92,14 +89,12 @@ public class RecyclerView extends LinearLayout {
         return null;
     }
 
-    // getChildAdapterPosition
-    public int f(View child) {
-        ViewHolder holder = g(child);
+    public int getChildAdapterPosition(View child) {
+        ViewHolder holder = getChildViewHolder(child);
         return holder == null ? -1 : holder.position;
     }
 
-    // getChildViewHolder
-    public ViewHolder g(View child) {
+    public ViewHolder getChildViewHolder(View child) {
         int i = indexOfChild(child);
         return i < 0 ? null : holders.get(i);
     }
@@ -109,12 +104,12 @@ public class RecyclerView extends LinearLayout {
         boolean end = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
         if (action == MotionEvent.ACTION_DOWN) active = null;
         if (active != null) {
-            active.b(this, event);
+            active.onTouchEvent(this, event);
             if (end) active = null;
             return true;
         }
-        for (l listener : new ArrayList<>(touchListeners)) {
-            if (listener.a(this, event)) {
+        for (OnItemTouchListener listener : new ArrayList<>(touchListeners)) {
+            if (listener.onInterceptTouchEvent(this, event)) {
                 active = end ? null : listener;
                 return true;
             }
@@ -135,7 +130,7 @@ public class RecyclerView extends LinearLayout {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
-        for (l listener : touchListeners) listener.a(disallow);
+        for (OnItemTouchListener listener : touchListeners) listener.onRequestDisallowInterceptTouchEvent(disallow);
         super.requestDisallowInterceptTouchEvent(disallow);
     }
 }

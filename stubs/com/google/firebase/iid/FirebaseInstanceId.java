@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceId: c() is a token made once per process ("<id>:<random>").
+// Stand-in for Firebase's FirebaseInstanceId: getToken() is a token made once per process ("<id>:<random>").
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -8,11 +8,11 @@ public class FirebaseInstanceId {
     private final String token =
             UUID.randomUUID().toString().replace("-", "").substring(0, 11) + ":" + UUID.randomUUID();
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceIdService: a Service that calls a() when started with the token event.
+// Stand-in for Firebase's FirebaseInstanceIdService: a Service that calls onTokenRefresh() when started with the token event.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if ("com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) a();
+        if ("com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) onTokenRefresh();
         return START_NOT_STICKY;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the support library's AppCompatResources under its real name.
+// Stand-in for the support library's AppCompatResources.
 package android.support.v7.content.res;
 
 import android.content.Context;

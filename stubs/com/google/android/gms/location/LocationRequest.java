@@ -1,17 +1,19 @@
-// Stand-in for Play services' LocationRequest: a(interval ms) is kept for the updates; b(fastest interval ms) and
-// a(priority) are taken and not used.
+// Stand-in for Play services' LocationRequest: the interval (ms) is kept for the updates; the fastest interval and
+// the priority are taken and not used.
 package com.google.android.gms.location;
 
 public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
     long interval;
 
-    public void a(long millis) {
+    public void setInterval(long millis) {
         interval = millis;
     }
 
-    public void b(long millis) {
+    public void setFastestInterval(long millis) {
     }
 
-    public void a(int priority) {
+    public void setPriority(int priority) {
     }
 }

@@ -106,8 +106,8 @@ public class HomeProfileTest extends AppTestBase {
         for (android.app.Fragment f : b.getFragmentManager().getFragments())
             if (f instanceof LocationMapFragment) map = (LocationMapFragment) f;
         CameraPosition camera = (CameraPosition) field(field(map, "googleMap"), "camera");
-        assertEquals(19.0473, camera.a.a, 1e-6);
-        assertEquals(73.0699, camera.a.b, 1e-6);
+        assertEquals(19.0473, camera.target.latitude, 1e-6);
+        assertEquals(73.0699, camera.target.longitude, 1e-6);
         // in a container of its own, not among the pager's pages
         assertEquals(R.id.mapcontainer, ((View) map.getView().getParent()).getId());
 
@@ -129,11 +129,11 @@ public class HomeProfileTest extends AppTestBase {
         DrawerLayout drawer = b.findViewById(R.id.drawer_layout);
         View nav = b.findViewById(R.id.nav_view);
         b.findViewById(R.id.btnMenu).performClick();
-        assertTrue(drawer.g(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertTrue(texts(nav).containsAll(Arrays.asList("Arun Example", "5550100101", "arun@example.com", "App Version:    1.0")));
         // back closes the drawer first, then leaves
         b.onBackPressed();
-        assertFalse(drawer.g(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(b.isFinishing());
 
         // menu items and the bell

@@ -202,7 +202,7 @@ public class LoginFlowTest extends AppTestBase {
 
     @Test
     public void tokenRefreshIsStoredAndSentForStoredDriver() throws Exception {
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         startTokenService();
         assertEquals(token, app.getSharedPreferences(app.getString(R.string.FCM_PREF), 0).getString(app.getString(R.string.FCM_TOKEN), null));
 

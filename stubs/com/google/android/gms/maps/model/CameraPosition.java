@@ -1,30 +1,30 @@
-// Stand-in for Maps' CameraPosition: a target (nothing is drawn, so zoom and bearing are not kept); CameraPosition.a is its builder.
+// Stand-in for Maps' CameraPosition: a target (nothing is drawn, so zoom and bearing are not kept).
 package com.google.android.gms.maps.model;
 
 public class CameraPosition {
-    public final LatLng a;
+    public final LatLng target;
 
     public CameraPosition(LatLng target) {
-        a = target;
+        this.target = target;
     }
 
-    public static class a {
+    public static class Builder {
         private LatLng target;
 
-        public a a(LatLng target) {
+        public Builder target(LatLng target) {
             this.target = target;
             return this;
         }
 
-        public a a(float zoom) {
+        public Builder zoom(float zoom) {
             return this;
         }
 
-        public a b(float bearing) {
+        public Builder bearing(float bearing) {
             return this;
         }
 
-        public CameraPosition a() {
+        public CameraPosition build() {
             return new CameraPosition(target);
         }
     }

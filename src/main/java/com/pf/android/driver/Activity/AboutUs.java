@@ -1,7 +1,7 @@
 package com.pf.android.driver.Activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,7 +11,7 @@ import com.pf.android.driver.b.ApiConstants;
 /**
  * Shows the company's page inside a WebView.
  */
-public class AboutUs extends e {
+public class AboutUs extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

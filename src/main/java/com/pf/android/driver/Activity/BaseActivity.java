@@ -1,6 +1,6 @@
 package com.pf.android.driver.Activity;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.pf.android.driver.Applications.NetConnectApplication;
 import com.pf.android.driver.net.SnackbarHelper;
@@ -10,7 +10,7 @@ import com.pf.android.driver.service.NetConnectReceiver;
  * Base screen that listens for connectivity changes while it is in front and shows the state in a
  * snackbar on its content view.
  */
-public class BaseActivity extends e implements NetConnectReceiver.ConnectivityListener {
+public class BaseActivity extends AppCompatActivity implements NetConnectReceiver.ConnectivityListener {
 
     @Override
     protected void onResume() {

@@ -11,13 +11,15 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.aa;
-import android.support.v4.b.ad;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -60,7 +62,7 @@ import java.util.TimerTask;
  * a three-page pager with custom tab views. A periodic timer runs while the stored driver status
  * is "1".
  */
-public class Booking extends e implements NavigationView.a {
+public class Booking extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     final Context context = this;
     final Handler handler = new Handler();
@@ -80,7 +82,7 @@ public class Booking extends e implements NavigationView.a {
      * reordering pages must be mirrored there.
      */
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(e());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new DriverStatusFragment(), "ONE");
         adapter.addFragment(new com.pf.android.driver.Activity.ReferEarnFragment(), "TWO");
         adapter.addFragment(new HelpMeFragment(), "THREE");
@@ -139,25 +141,25 @@ public class Booking extends e implements NavigationView.a {
 
         TextView home = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         home.setText(getResources().getString(R.string.go));
-        Drawable drawable = android.support.v7.c.a.b.b(getApplicationContext(), R.drawable.ic_dhome);
+        Drawable drawable = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_dhome);
         home.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-        tabLayout.a(0).a(home);
+        tabLayout.getTabAt(0).setCustomView(home);
 
 
         TextView referEarn = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.custom_tab, null);
         referEarn.setText(getResources().getString(R.string.referearn));
-        Drawable drawable2 = android.support.v7.c.a.b.b(context, R.drawable.ic_dgroup);
+        Drawable drawable2 = AppCompatResources.getDrawable(context, R.drawable.ic_dgroup);
         referEarn.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
-        tabLayout.a(1).a(referEarn);
+        tabLayout.getTabAt(1).setCustomView(referEarn);
 
 
         TextView support = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.custom_tab, null);
         support.setText(getResources().getString(R.string.support));
-        Drawable drawable3 = android.support.v7.c.a.b.b(context, R.drawable.ic_dforum);
+        Drawable drawable3 = AppCompatResources.getDrawable(context, R.drawable.ic_dforum);
         support.setCompoundDrawablesWithIntrinsicBounds(null, drawable3, null, null);
-        tabLayout.a(2).a(support);
+        tabLayout.getTabAt(2).setCustomView(support);
     }
 
 
@@ -224,7 +226,7 @@ public class Booking extends e implements NavigationView.a {
      * profile and orders items start their screen and then also close it.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         int id = item.getItemId();
         if (id == R.id.myprofileimg) {
@@ -240,7 +242,7 @@ public class Booking extends e implements NavigationView.a {
             startActivity(aboutIntent);
         } else {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.f(Gravity.LEFT|Gravity.START);
+            drawer.closeDrawer(Gravity.LEFT|Gravity.START);
         }
         return true;
     }
@@ -295,8 +297,8 @@ public class Booking extends e implements NavigationView.a {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer first and leaves the screen only when the drawer is closed.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
 
         else {
@@ -311,7 +313,7 @@ public class Booking extends e implements NavigationView.a {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
         ImageView menuImageSlide = (ImageView) findViewById(R.id.btnMenu);
         ImageView btnNotification = (ImageView) findViewById(R.id.btnNotifications);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         btnNotification.setOnClickListener(new View.OnClickListener() {
@@ -325,17 +327,17 @@ public class Booking extends e implements NavigationView.a {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        android.support.v7.app.b toggle = new android.support.v7.app.b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         menuImageSlide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.e(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
 
@@ -355,7 +357,7 @@ public class Booking extends e implements NavigationView.a {
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
 
         headerContainer = (LinearLayout) headerView.findViewById(R.id.nav_header_container);
 
@@ -390,9 +392,9 @@ public class Booking extends e implements NavigationView.a {
 
         // The map fragment gets its own container, behind the pager's pages.
         homeFragment = new LocationMapFragment();
-        ad transaction = e().a();
-        transaction.b(R.id.mapcontainer, homeFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mapcontainer, homeFragment);
+        transaction.commit();
     }
 
     @Override
@@ -400,32 +402,32 @@ public class Booking extends e implements NavigationView.a {
         return true;
     }
 
-    class ViewPagerAdapter extends aa {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<r> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ViewPagerAdapter(w fragmentManager) {
+        public ViewPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public r a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(r fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +22,7 @@ import com.pf.android.driver.service.SessionManager;
  * Orders screen with four tabs: current, all, completed and cancelled. The number of tabs is
  * passed to TabPagerAdapter.
  */
-public class DriverMyOrdersActivity extends e {
+public class DriverMyOrdersActivity extends AppCompatActivity {
     ImageView backBtn;
     TextView lblTitle;
 
@@ -36,18 +37,17 @@ public class DriverMyOrdersActivity extends e {
         // The tab count built here sizes the adapter below, so adding a tab also changes the
         // number of pages.
         final TabLayout tabLayout =  (TabLayout)findViewById(R.id.tab_layout);
-        tabLayout.a(tabLayout.a().a(getString(R.string.current)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.All)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.completed)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.cancelled)));
-        // 0 = fill
-        tabLayout.setTabGravity(0);
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.current)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.All)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.completed)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.cancelled)));
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         backBtn = (ImageView) findViewById(R.id.btnMenu);
 
-        Drawable left  = android.support.v7.c.a.b.b(getApplicationContext(),R.drawable.ic_backarrow);
+        Drawable left  = AppCompatResources.getDrawable(getApplicationContext(),R.drawable.ic_backarrow);
 
         backBtn.setImageDrawable(left);
 
@@ -72,27 +72,27 @@ public class DriverMyOrdersActivity extends e {
         lblTitle.setText(getString(R.string.myorders));
 
         final ViewPager viewPager = (ViewPager)findViewById(R.id.pager);
-        final TabPagerAdapter adapter=new TabPagerAdapter(e(),tabLayout.getTabCount());
+        final TabPagerAdapter adapter=new TabPagerAdapter(getSupportFragmentManager(),tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Selecting a tab moves the pager to that tab's position, so the tab order must match the
         // adapter's page order.
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

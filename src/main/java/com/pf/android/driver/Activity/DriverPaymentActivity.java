@@ -265,9 +265,9 @@ public class DriverPaymentActivity extends AppCompatActivity{
      */
     public void showNewOrderDialog(String orderId){
         AlertDialog.Builder builder = new AlertDialog.Builder(DriverPaymentActivity.this);
-        builder.a(getString(R.string.sureforneworder));
+        builder.setMessage(getString(R.string.sureforneworder));
 
-        builder.a(getString(R.string.yes),
+        builder.setPositiveButton(getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         SessionManager sm = new SessionManager(getApplicationContext());
@@ -290,7 +290,7 @@ public class DriverPaymentActivity extends AppCompatActivity{
                         dialog.dismiss();
                     }
                 });
-        builder.b(getString(R.string.no),
+        builder.setNegativeButton(getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The alarm is cancelled whichever screen scheduled it. Answering "yes"
@@ -319,7 +319,7 @@ public class DriverPaymentActivity extends AppCompatActivity{
                         dialog.dismiss();
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
     public void showNoInternetDialog(){

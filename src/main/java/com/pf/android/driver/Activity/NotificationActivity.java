@@ -124,10 +124,10 @@ public class NotificationActivity extends AppCompatActivity {
                                         // The tap listener is added only when there are items. The
                                         // final array is captured, so position indexes into the
                                         // same data the adapter shows.
-                                        notificationList.a(new TapListener(getApplicationContext(), new TapListener.OnItemClickListener() {
+                                        notificationList.addOnItemTouchListener(new TapListener(getApplicationContext(), new TapListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View childView, int position) {
-                                                notificationList.g(childView);
+                                                notificationList.getChildViewHolder(childView);
                                                 try {
 
                                                     // Any failure while reading the entry, such as a

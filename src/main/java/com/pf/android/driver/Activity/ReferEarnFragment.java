@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows the driver's referral code and referral statistics, and lets the code be shared as plain
  * text.
  */
-public class ReferEarnFragment extends r {
+public class ReferEarnFragment extends Fragment {
 
     View rootView;
     Button inviteButton;
@@ -46,7 +46,7 @@ public class ReferEarnFragment extends r {
      * expecting a result, so nothing reloads afterwards.
      */
     public void showNoInternetDialog() {
-        final Dialog dialog = new Dialog(h());
+        final Dialog dialog = new Dialog(getContext());
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_nointernet);
@@ -63,7 +63,7 @@ public class ReferEarnFragment extends r {
             public void onClick(View v) {
 
                 dialog.dismiss();
-                a(new Intent(Settings.ACTION_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
 
 
             }
@@ -77,7 +77,7 @@ public class ReferEarnFragment extends r {
     public void loadReferralStats(){
         if (NetConnectReceiver.isNetworkConnected()) {
             Map<String, String> params = new HashMap<>();
-            params.put("ReferFromID", SessionManager.getUserId(h()));
+            params.put("ReferFromID", SessionManager.getUserId(getContext()));
             params.put("ReferByType", ApiConstants.partnerAppType);
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.referralMethod, new JSONObject(params),
                     new Response.Listener<JSONObject>() {
@@ -113,7 +113,7 @@ public class ReferEarnFragment extends r {
 
                 }
             });
-            Volley.newRequestQueue(h()).add(jsObjRequest);
+            Volley.newRequestQueue(getContext()).add(jsObjRequest);
 
         }
     }
@@ -128,7 +128,7 @@ public class ReferEarnFragment extends r {
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Haulwise.example");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                a(Intent.createChooser(sharingIntent, "Haulwise Share By : "));
+                startActivity(Intent.createChooser(sharingIntent, "Haulwise Share By : "));
             }
         }catch(Exception e){e.printStackTrace();}
 
@@ -139,7 +139,7 @@ public class ReferEarnFragment extends r {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.activity_referearn, container, false);
@@ -169,9 +169,9 @@ public class ReferEarnFragment extends r {
     public void loadReferralCode(){
         if (NetConnectReceiver.isNetworkConnected()) {
             Map<String, String> params = new HashMap<>();
-            params.put("DriverId", SessionManager.getUserId(h()));
-            params.put("DriverGuid", SessionManager.getDguid(h()));
-            params.put("MobileNo", SessionManager.getMobile(h()));
+            params.put("DriverId", SessionManager.getUserId(getContext()));
+            params.put("DriverGuid", SessionManager.getDguid(getContext()));
+            params.put("MobileNo", SessionManager.getMobile(getContext()));
             Log.d("ReferalCodeparams", params.toString());
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.driverReferalCodeMethod, new JSONObject(params),
@@ -204,11 +204,11 @@ public class ReferEarnFragment extends r {
             // Sets a flag on the request before it is queued, since it has to be in place before
             // Volley.newRequestQueue(...).add(...) takes the request.
             jsObjRequest.setShouldCache(false);
-            Volley.newRequestQueue(h()).add(jsObjRequest);
+            Volley.newRequestQueue(getContext()).add(jsObjRequest);
 
         } else {
             Toast.makeText(
-                    h(),
+                    getContext(),
                     "No Internet",
                     Toast.LENGTH_LONG).show();
             // Only this loader shows the offline prompt, so one screen open triggers at most one

@@ -10,7 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.g;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.content.res.AppCompatResources;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
@@ -35,8 +37,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
-import com.google.android.gms.d.c;
-import com.google.android.gms.d.e;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.pf.android.driver.R;
 import com.pf.android.driver.components.PrefixEditText;
 import com.pf.android.driver.b.ApiConstants;
@@ -85,10 +89,10 @@ public class SplashActivity extends BaseActivity {
      */
     private void startSmsRetriever() {
         System.out.println("startSmsRetriever test");
-        e<Void> task = com.google.android.gms.auth.api.a.a.a(this).a();
-        task.a(new c<Void>() {
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 if (smsReceiver != null) {
                     unregisterReceiver(smsReceiver);
                 }
@@ -100,9 +104,9 @@ public class SplashActivity extends BaseActivity {
         });
 
         // A failure is ignored, so the driver has to type the OTP by hand.
-        task.a(new com.google.android.gms.d.b() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
     }
@@ -351,7 +355,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Turns on vector drawable support from resources, which is needed before the tickmark
         // drawable is loaded below.
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_splash_d);
 
         appContext = getApplicationContext();
@@ -362,7 +366,7 @@ public class SplashActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.devicetokenidprogressbar);
         // MULTIPLY tints the spinner with the primary colour.
         progressBar.getIndeterminateDrawable().setColorFilter(
-                android.support.v4.c.b.c(getApplicationContext(), R.color.colorPrimary),
+                ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary),
                 PorterDuff.Mode.MULTIPLY);
         otpInputLayout = (TextInputLayout) findViewById(R.id.tvotp);
         mobileInputLayout = (TextInputLayout) findViewById(R.id.lblmobile);
@@ -372,7 +376,7 @@ public class SplashActivity extends BaseActivity {
         newOtpMessageLayout = (LinearLayout) findViewById(R.id.lblnewotpmsg);
         resendOtpLayout = (LinearLayout) findViewById(R.id.lblresendotp);
         SpannableString content = new SpannableString("Resend OTP");
-        resendOtpText.setTextColor(android.support.v4.c.b.c(getApplicationContext(), R.color.colorPrimary));
+        resendOtpText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         resendOtpText.setText(content);
         // Resending runs the same existence check as the first request. It shows the tick message
@@ -381,7 +385,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 newOtpMessageLayout.setVisibility(View.VISIBLE);
-                Drawable image = android.support.v7.c.a.b.b(appContext, R.drawable.tickmark);
+                Drawable image = AppCompatResources.getDrawable(appContext, R.drawable.tickmark);
 
                 newOtpMessageText.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
                 requestOtp();

@@ -1,7 +1,7 @@
 package com.pf.android.driver.Activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,7 +11,7 @@ import com.pf.android.driver.R;
 /**
  * Shows a Google Maps route page inside a WebView, using fixed start and end coordinates.
  */
-public class StartNavigationActivity extends e {
+public class StartNavigationActivity extends AppCompatActivity {
     private WebView webView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.pf.android.driver.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Trip screen for an accepted order. The trip button's label tells the step: for status "2" it
  * starts the trip, for status "6" or "7" (ended, not paid) it ends it and opens the payment screen.
  */
-public class StartPortActivity extends e {
+public class StartPortActivity extends AppCompatActivity {
 
     Button tripButton;
     String orderId;

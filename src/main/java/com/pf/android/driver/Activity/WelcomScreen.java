@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Splash/gate screen: it checks connectivity, location providers and the fine-location permission,
  * then the app version, and only then opens MainScreen and finishes itself.
  */
-public class WelcomScreen extends e {
+public class WelcomScreen extends AppCompatActivity {
     ArrayList<String> pendingPermissions;
     ArrayList<String> requiredPermissions = new ArrayList<>();
     ArrayList<String> deniedPermissions = new ArrayList<>();

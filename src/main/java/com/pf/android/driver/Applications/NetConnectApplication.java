@@ -1,6 +1,6 @@
 package com.pf.android.driver.Applications;
 
-import android.support.b.b;
+import android.support.multidex.MultiDexApplication;
 
 import com.pf.android.driver.service.NetConnectReceiver;
 
@@ -8,7 +8,7 @@ import com.pf.android.driver.service.NetConnectReceiver;
  * Application subclass that exposes itself through a static instance; getInstance returns null
  * until onCreate has run.
  */
-public class NetConnectApplication extends b {
+public class NetConnectApplication extends MultiDexApplication {
 
     private static NetConnectApplication instance;
 

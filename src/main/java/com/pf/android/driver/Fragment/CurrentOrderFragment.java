@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.content.res.AppCompatResources;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +50,7 @@ import org.json.JSONObject;
  * Shows the driver's current order, lets the driver accept or reject it, and moves to
  * StartPortActivity once the order is past status "1".
  */
-public class CurrentOrderFragment extends r {
+public class CurrentOrderFragment extends Fragment {
 
 	View rootView ;
 	Context context ;
@@ -93,7 +95,7 @@ public class CurrentOrderFragment extends r {
 		if (show) {
 			if (progressDialog == null) {
 				// Made again after an earlier false call (or the stop) cleared the field.
-				progressDialog = new ProgressDialog(h());
+				progressDialog = new ProgressDialog(getContext());
 			}
 			progressDialog.show();
 		} else {
@@ -110,12 +112,12 @@ public  CurrentOrderFragment(){
 
 }
 @Override
-public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
 	rootView = inflater.inflate(R.layout.drivercurrentorderfragment_v01, viewGroup, false);
 
 	// Built here so the lifecycle overrides below have a dialog to dismiss.
-	progressDialog = new ProgressDialog(h(),0);
+	progressDialog = new ProgressDialog(getContext(),0);
 	progressDialog.setIndeterminate(true);
 	acceptButton = (Button) rootView.findViewById(R.id.btnAcceptBooking);
 	coordinatorLayout=(RelativeLayout) rootView.findViewById(R.id.coordinatorLayout) ;
@@ -123,7 +125,7 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 	noOrdersLayout=(LinearLayout) rootView.findViewById(R.id.imgNoorders) ;
 	goodsTypeLayout=(LinearLayout) rootView.findViewById(R.id.lnrGoodtype) ;
 	goodsTypeImage=(ImageView)rootView.findViewById(R.id.imggoodstype);
-	context=h();
+	context=getContext();
 
 		final Button rejectButton = (Button) rootView.findViewById(R.id.btnRejectBooking);
 		final TextView dialogCountertime = (TextView) rootView
@@ -146,22 +148,22 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 		fareRow = (TableRow) rootView.findViewById(R.id.tblrtrasportfare);
 		distanceRow = (TableRow) rootView.findViewById(R.id.tblrDistance);
 		incentivesRow = (TableRow) rootView.findViewById(R.id.tblrincentives);
-		Drawable vehicleTypeRow_bg = android.support.v7.c.a.b.b(context,R.drawable.table_row_bg);
+		Drawable vehicleTypeRow_bg = AppCompatResources.getDrawable(context,R.drawable.table_row_bg);
 		vehicleTypeRow.setBackground(vehicleTypeRow_bg);
-		Drawable fareRow_bg = android.support.v7.c.a.b.b(context,R.drawable.table_row_bg);
+		Drawable fareRow_bg = AppCompatResources.getDrawable(context,R.drawable.table_row_bg);
 		fareRow.setBackground(fareRow_bg);
-		Drawable distanceRow_bg = android.support.v7.c.a.b.b(context,R.drawable.table_row_bg);
+		Drawable distanceRow_bg = AppCompatResources.getDrawable(context,R.drawable.table_row_bg);
 		distanceRow.setBackground(distanceRow_bg);
-		Drawable incentivesRow_bg = android.support.v7.c.a.b.b(context,R.drawable.table_row_bg);
+		Drawable incentivesRow_bg = AppCompatResources.getDrawable(context,R.drawable.table_row_bg);
 		incentivesRow.setBackground(incentivesRow_bg);
-        Drawable goodstypelayout=android.support.v7.c.a.b.b(context,R.drawable.table_row_last_bg);
+        Drawable goodstypelayout=AppCompatResources.getDrawable(context,R.drawable.table_row_last_bg);
         goodsTypeLayout.setBackground(goodstypelayout);
-        Drawable logo=android.support.v7.c.a.b.b(context,R.drawable.goodstype);
+        Drawable logo=AppCompatResources.getDrawable(context,R.drawable.goodstype);
         goodsTypeImage.setImageDrawable(logo);
 
-		Drawable drawablePickup = android.support.v7.c.a.b.b(context,R.drawable.pickicon);
+		Drawable drawablePickup = AppCompatResources.getDrawable(context,R.drawable.pickicon);
 		pickupText.setCompoundDrawablesWithIntrinsicBounds(drawablePickup, null, null, null);
-		Drawable drawableDrop = android.support.v7.c.a.b.b(context,R.drawable.dropicon);
+		Drawable drawableDrop = AppCompatResources.getDrawable(context,R.drawable.dropicon);
 		dropText.setCompoundDrawablesWithIntrinsicBounds(drawableDrop, null, null, null);
 
 	final	TextView goodsTypeText = (TextView)rootView.findViewById(R.id.txtGoodType);
@@ -194,7 +196,7 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 										JSONObject mainObject = new JSONObject(response.toString());
 										Uri number = Uri.parse("tel:"+mainObject.getString("MobileNo"));
 										Intent callIntent = new Intent(Intent.ACTION_DIAL,number);
-										CurrentOrderFragment.this.a(callIntent);
+										startActivity(callIntent);
 
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -206,15 +208,15 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 						public void onErrorResponse(VolleyError error) {
 							VolleyLog.e("CustomerCare",
 									"Error: " + error.getMessage());
-							Toast.makeText(h(), error.getMessage(),
+							Toast.makeText(getContext(), error.getMessage(),
 									Toast.LENGTH_SHORT).show();
 						}
 					});
-					Volley.newRequestQueue(h()).add(
+					Volley.newRequestQueue(getContext()).add(
 							jsonObjectRequest);
 
 				} else {
-					Toast.makeText(h(), "No Internet", Toast.LENGTH_LONG)
+					Toast.makeText(getContext(), "No Internet", Toast.LENGTH_LONG)
 							.show();
 					showNoInternetDialog();
 
@@ -227,15 +229,15 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 	if (NetConnectReceiver.isNetworkConnected()) {
 
 	Map<String, String> driverinfo = new HashMap<String, String>();
-		LocationTracker mLocationTracker = new LocationTracker(h());
+		LocationTracker mLocationTracker = new LocationTracker(getContext());
 		if (mLocationTracker.isAvailable()) {
 	        double lat = mLocationTracker.getLatitude();
 	        double lng = mLocationTracker.getLongitude();
 
 			driverinfo.put("PickupLat", Double.toString(lat));
 			driverinfo.put("PickupLng", Double.toString(lng));
-			driverinfo.put("DriverMobile", SessionManager.getMobile(h()));
-			driverinfo.put("driverid", SessionManager.getUserId(h()));
+			driverinfo.put("DriverMobile", SessionManager.getMobile(getContext()));
+			driverinfo.put("driverid", SessionManager.getUserId(getContext()));
 
 	// Every field read below must be present in the reply; one missing key throws, the exception
 	// is only printed, and the screen stays half filled.
@@ -289,7 +291,7 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
                             {
                                 acceptButton.setVisibility(View.GONE);
                                 rejectButton.setVisibility(View.GONE);
-                                Intent driverStartVerifyPortsIntent= new Intent(h(),StartPortActivity.class);
+                                Intent driverStartVerifyPortsIntent= new Intent(getContext(),StartPortActivity.class);
                                 driverStartVerifyPortsIntent.putExtra("OrderID",response.getString("OrderId").toString());
                                 driverStartVerifyPortsIntent.putExtra("OrderGuid",response.getString("OrderGuid").toString());
                                 driverStartVerifyPortsIntent.putExtra("DropAddress",response.getString("DropoffLocation").toString());
@@ -302,7 +304,7 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
                                 driverStartVerifyPortsIntent.putExtra("PickupLng",response.getString("PickupLng").toString());
                                 driverStartVerifyPortsIntent.putExtra("DropLat",response.getString("DropLat").toString());
                                 driverStartVerifyPortsIntent.putExtra("DropLng",response.getString("DropLng").toString());
-                               CurrentOrderFragment.this.a(driverStartVerifyPortsIntent);
+                               startActivity(driverStartVerifyPortsIntent);
 
                             }
 							// Listeners are set only after a non-empty reply, because they capture
@@ -321,9 +323,9 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 							rejectButton.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									android.support.v7.app.d.a builder = new android.support.v7.app.d.a(h());
-									builder.b("Are you sure you want cancel this order?");
-									builder.a("YES", new DialogInterface.OnClickListener() {
+									AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+									builder.setMessage("Are you sure you want cancel this order?");
+									builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											System.out.println("Starting Yes.... ");
@@ -331,13 +333,13 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 										}
 									});
 
-									builder.b("NO", new DialogInterface.OnClickListener() {
+									builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											dialog.cancel();
 										}
 									});
-									builder.c();
+									builder.show();
 								}
 							});
 
@@ -356,19 +358,19 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			error.printStackTrace();
-			if (h() != null) {
-				Toast.makeText(h(), error.getMessage(), Toast.LENGTH_SHORT).show();
+			if (getContext() != null) {
+				Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	});
-		Volley.newRequestQueue(h()).add(request);
+		Volley.newRequestQueue(getContext()).add(request);
 
 	}else{
 
 			mLocationTracker.showGpsSettingsDialog();
 		}
 	} else {
-			Toast.makeText(h(), "No Internet", Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), "No Internet", Toast.LENGTH_LONG).show();
 			showNoInternetDialog();
 }
 	return rootView;
@@ -380,7 +382,7 @@ public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance
  */
 public void showNoInternetDialog()
 {
-	final Dialog noInternetDialog = new Dialog(h());
+	final Dialog noInternetDialog = new Dialog(getContext());
 	noInternetDialog.setCancelable(false);
 	noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	noInternetDialog.setContentView(R.layout.popup_nointernet);
@@ -395,7 +397,7 @@ public void showNoInternetDialog()
 		public void onClick(View v) {
 			noInternetDialog.dismiss();
 			Intent intentSettings = new Intent(Settings.ACTION_SETTINGS);
-			a(intentSettings);
+			startActivity(intentSettings);
 		}
 	});
 	noInternetDialog.show();
@@ -412,7 +414,7 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 
 		Map<String, String> driverinfo = new HashMap<String, String>();
 
-		LocationTracker mLocationTracker = new LocationTracker(h());
+		LocationTracker mLocationTracker = new LocationTracker(getContext());
 		// The location is read without the isAvailable check that the fetch in the view setup
 		// uses.
 		double lat = mLocationTracker.getLatitude();
@@ -420,7 +422,7 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 
 		driverinfo.put("DLAT", Double.toString(lat));
 		driverinfo.put("DLNG", Double.toString(lng));
-		driverinfo.put("MobileNo", SessionManager.getMobile(h()));
+		driverinfo.put("MobileNo", SessionManager.getMobile(getContext()));
 		driverinfo.put("DriverStatusId", ApiConstants.statusFive);
 		driverinfo.put("OrderID", orderIdText);
 		driverinfo.put("OrderStatusID", ApiConstants.statusTwoC);
@@ -442,34 +444,34 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 							// Navigation only happens when the server echoes this driver's mobile
 							// number; any other reply just hides the progress.
 							if (response.getString("DMobile").equals(
-									SessionManager.getMobile(h()))) {
-								SessionManager sessionManager = new SessionManager(h());
+									SessionManager.getMobile(getContext()))) {
+								SessionManager sessionManager = new SessionManager(getContext());
 								// Saves the session again unchanged except for the driver status,
 								// which becomes statusFive to match the status sent in the
 								// request.
 								sessionManager.saveSession(SessionManager
-												.getUserId(h()),
+												.getUserId(getContext()),
 										SessionManager
-												.getFcmToken(h()),
+												.getFcmToken(getContext()),
 										SessionManager
-												.getMobile(h()),
+												.getMobile(getContext()),
 										SessionManager
-												.getUsername(h()),
+												.getUsername(getContext()),
 										SessionManager
-												.getVerifiedOtp(h()),
+												.getVerifiedOtp(getContext()),
 										SessionManager
-												.getCustomerImgUrl(h()),
+												.getCustomerImgUrl(getContext()),
 										ApiConstants.statusFive,
 										SessionManager
-												.getDguid(h()),
+												.getDguid(getContext()),
 										SessionManager
-												.getVehicleName(h()),
+												.getVehicleName(getContext()),
 										SessionManager
-												.getVehicleNo(h()),
+												.getVehicleNo(getContext()),
 										SessionManager
-												.getEmail(h()));
+												.getEmail(getContext()));
 
-								Intent driverStartVerifyPortsIntent= new Intent(h(),StartPortActivity.class);
+								Intent driverStartVerifyPortsIntent= new Intent(getContext(),StartPortActivity.class);
 								driverStartVerifyPortsIntent.putExtra("OrderID",orderIdText);
 								driverStartVerifyPortsIntent.putExtra("OrderGuid",orderGuidText);
 								driverStartVerifyPortsIntent.putExtra("DriverRate",providerRateCard);
@@ -483,8 +485,8 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 								driverStartVerifyPortsIntent.putExtra("DropLat",dropLat);
 								driverStartVerifyPortsIntent.putExtra("DropLng",dropLng);
 
-								CurrentOrderFragment.this.a(driverStartVerifyPortsIntent);
-								i().finish();
+								startActivity(driverStartVerifyPortsIntent);
+								getActivity().finish();
 
 							}
 
@@ -507,7 +509,7 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 
 
 
-		Volley.newRequestQueue(h()).add(request);
+		Volley.newRequestQueue(getContext()).add(request);
 	}
 }
 	/**
@@ -520,10 +522,10 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 		Map<String, String> driverInfo = new HashMap<String, String>();
 			System.out.println("Entering Reject Order.... ");
 
-			driverInfo.put("driverid", SessionManager.getUserId(h()));
-			driverInfo.put("DriverGuid", SessionManager.getDguid(h()));
+			driverInfo.put("driverid", SessionManager.getUserId(getContext()));
+			driverInfo.put("DriverGuid", SessionManager.getDguid(getContext()));
 
-			driverInfo.put("DriverMobile", SessionManager.getMobile(h()));
+			driverInfo.put("DriverMobile", SessionManager.getMobile(getContext()));
 			driverInfo.put("OrderId", orderIdText);
 			driverInfo.put("OrderAssignByID", ApiConstants.statusOneG);
 			Log.d("rejectCustomerresponse", driverInfo.toString());
@@ -544,9 +546,9 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 									// Shown right before navigating away and dismissed again
 									// below, so it is no more than a brief flash.
 									showProgress(true);
-									Intent driverMyOrdersIntent= new Intent(h(),DriverMyOrdersActivity.class);
-									CurrentOrderFragment.this.a(driverMyOrdersIntent);
-									i().finish();
+									Intent driverMyOrdersIntent= new Intent(getContext(),DriverMyOrdersActivity.class);
+									startActivity(driverMyOrdersIntent);
+									getActivity().finish();
 								}
 
 							} catch (Exception e) {
@@ -563,7 +565,7 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 					showProgress(false);
 				}
 			});
-			Volley.newRequestQueue(h()).add(
+			Volley.newRequestQueue(getContext()).add(
 					jsonObjRequestReject);
 
 		}
@@ -575,8 +577,8 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
      * Releases the progress dialog when the fragment goes away, so it doesn't outlive its window.
      */
     @Override
-    public void d() {
-		super.d();
+    public void onStop() {
+		super.onStop();
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -589,16 +591,16 @@ public void acceptOrder(final String orderIdText,final String orderGuidText,fina
 	 * Dismisses the dialog but keeps the reference, unlike the method above.
 	 */
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 	}

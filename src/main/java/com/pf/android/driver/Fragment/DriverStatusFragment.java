@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,13 +34,13 @@ import org.json.JSONObject;
  * "Go" tab: shows the stored driver status, and its GO button puts the driver on duty and opens
  * the orders screen.
  */
-public class DriverStatusFragment extends r {
+public class DriverStatusFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_driver_status, container, false);
         TextView statusText = (TextView) rootView.findViewById(R.id.txtDriverStatus);
-        statusText.setText(SessionManager.getDriverStatus(h()).equals(ApiConstants.statusOne) ? R.string.onduty : R.string.offduty);
+        statusText.setText(SessionManager.getDriverStatus(getContext()).equals(ApiConstants.statusOne) ? R.string.onduty : R.string.offduty);
         Button goButton = (Button) rootView.findViewById(R.id.btnGo);
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,21 +58,21 @@ public class DriverStatusFragment extends r {
     public void goOnDuty() {
         if (NetConnectReceiver.isNetworkConnected()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("DriverId", SessionManager.getUserId(h()));
-            params.put("DriverGuid", SessionManager.getDguid(h()));
-            params.put("MobileNo", SessionManager.getMobile(h()));
+            params.put("DriverId", SessionManager.getUserId(getContext()));
+            params.put("DriverGuid", SessionManager.getDguid(getContext()));
+            params.put("MobileNo", SessionManager.getMobile(getContext()));
             params.put("DriverStatusId", ApiConstants.statusOne);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConstants.baseUrl + ApiConstants.updateDriverStatusMethod, new JSONObject(params),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if (response.getString("DriverId").equals(SessionManager.getUserId(h()))) {
-                                    new SessionManager(h()).saveSession(SessionManager.getUserId(h()), SessionManager.getDtokenId(h()),
-                                            SessionManager.getMobile(h()), SessionManager.getUsername(h()), SessionManager.getVerifiedOtp(h()),
-                                            SessionManager.getCustomerImgUrl(h()), ApiConstants.statusOne, SessionManager.getDguid(h()),
-                                            SessionManager.getVehicleName(h()), SessionManager.getVehicleNo(h()), SessionManager.getEmail(h()));
-                                    DriverStatusFragment.this.a(new Intent(h(), DriverMyOrdersActivity.class));
+                                if (response.getString("DriverId").equals(SessionManager.getUserId(getContext()))) {
+                                    new SessionManager(getContext()).saveSession(SessionManager.getUserId(getContext()), SessionManager.getDtokenId(getContext()),
+                                            SessionManager.getMobile(getContext()), SessionManager.getUsername(getContext()), SessionManager.getVerifiedOtp(getContext()),
+                                            SessionManager.getCustomerImgUrl(getContext()), ApiConstants.statusOne, SessionManager.getDguid(getContext()),
+                                            SessionManager.getVehicleName(getContext()), SessionManager.getVehicleNo(getContext()), SessionManager.getEmail(getContext()));
+                                    startActivity(new Intent(getContext(), DriverMyOrdersActivity.class));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -84,15 +84,15 @@ public class DriverStatusFragment extends r {
                     VolleyLog.e("Driver Status Error", "Error: " + error.getMessage());
                 }
             });
-            Volley.newRequestQueue(h()).add(request);
+            Volley.newRequestQueue(getContext()).add(request);
         } else {
-            Toast.makeText(h(), "No Internet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No Internet", Toast.LENGTH_SHORT).show();
             showNoInternetDialog();
         }
     }
 
     public void showNoInternetDialog() {
-        final Dialog dialog = new Dialog(h());
+        final Dialog dialog = new Dialog(getContext());
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_nointernet);
@@ -104,7 +104,7 @@ public class DriverStatusFragment extends r {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                a(new Intent(Settings.ACTION_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         });
         dialog.show();

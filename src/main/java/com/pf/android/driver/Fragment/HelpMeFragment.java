@@ -1,7 +1,7 @@
 package com.pf.android.driver.Fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +14,9 @@ import com.pf.android.driver.b.ApiConstants;
 /**
  * Support tab: shows the FAQ page inside a WebView.
  */
-public class HelpMeFragment extends r {
+public class HelpMeFragment extends Fragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_help_me, container, false);
         WebView webView = (WebView) rootView.findViewById(R.id.webview_help);
         webView.setWebViewClient(new WebViewClient());

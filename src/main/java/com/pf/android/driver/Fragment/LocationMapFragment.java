@@ -17,7 +17,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.b.r;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,9 +26,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,20 +48,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class LocationMapFragment extends r implements com.google.android.gms.common.api.e.b,
-			com.google.android.gms.common.api.e.c, com.google.android.gms.location.d,
-			com.google.android.gms.maps.c.b, com.google.android.gms.maps.c.c_2,
-			com.google.android.gms.maps.c.d, com.google.android.gms.maps.c.e,
-			com.google.android.gms.maps.e {
+public class LocationMapFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks,
+			GoogleApiClient.OnConnectionFailedListener, LocationListener,
+			GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveCanceledListener,
+			GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener,
+			OnMapReadyCallback {
 	
 	private static String MAP_TAG = "MAP LOCATION";
 	private View rootView;
 	private LinearLayout progressBar;
 
-	com.google.android.gms.maps.c googleMap;
+	GoogleMap googleMap;
 
 	boolean ignoreLocationUpdate = false;
-	private com.google.android.gms.common.api.e apiClient;
+	private GoogleApiClient apiClient;
 	private LatLng lastCameraTarget;
   
    private Handler handler = new Handler();
@@ -75,14 +83,14 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
      */
     private boolean isPlayServicesAvailable() {
         // 0 means Google Play services are available
-        int getInfoInt = f
-                .a(h());
-        if (NetConnectReceiver.isNetworkConnected() && getInfoInt != 0) {
+        int getInfoInt = GooglePlayServicesUtil
+                .isGooglePlayServicesAvailable(getContext());
+        if (NetConnectReceiver.isNetworkConnected() && getInfoInt != ConnectionResult.SUCCESS) {
             // The error dialog is shown only for codes the helper reports as user-resolvable;
             // other failures return false silently. 9000 is the request code the dialog is shown
             // with.
-            if (f.a(getInfoInt))
-             f.a(getInfoInt, i(),
+            if (GooglePlayServicesUtil.isUserRecoverableError(getInfoInt))
+             GooglePlayServicesUtil.getErrorDialog(getInfoInt, getActivity(),
                         9000).show();
             return false;
         } else
@@ -98,28 +106,28 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 	 */
 	private void showPlace(LatLng latlng, String address) {
 	        if (NetConnectReceiver.isNetworkConnected()
-	        		&& (android.support.v4.b.a.a(h(),
+	        		&& (ActivityCompat.checkSelfPermission(getContext(),
 	 		   			Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-	 		   				|| android.support.v4.b.a.a(h(),
+	 		   				|| ActivityCompat.checkSelfPermission(getContext(),
 	 		    			Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 	            // Shows a toast if the map callback has not yet delivered googleMap, or if it was
 	            // skipped because there was no connection when the map loaded.
 	            if(googleMap !=null){
-	            	googleMap.b().a(false);
+	            	googleMap.getUiSettings().a(false);
 	            	// 	center map on this location
-	            	CameraPosition cameraPosition = new CameraPosition.a()
-	                .a(latlng)      // Sets the center of the map to location user
-	                .a(12.0F)                   // Sets the zoom
-	                .b(30.0F)         // Sets the orientation of the camera 
-	                .a();                   // Creates a CameraPosition from the builder
+	            	CameraPosition cameraPosition = new CameraPosition.Builder()
+	                .target(latlng)      // Sets the center of the map to location user
+	                .zoom(12.0F)                   // Sets the zoom
+	                .bearing(30.0F)         // Sets the orientation of the camera 
+	                .build();                   // Creates a CameraPosition from the builder
 	            	
-	            	googleMap.a(true);
-	                googleMap.b().b(true);
-	            	googleMap.a(com.google.android.gms.maps.b
-	            		    .a(cameraPosition));
+	            	googleMap.setMyLocationEnabled(true);
+	                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+	            	googleMap.moveCamera(CameraUpdateFactory
+	            		    .newCameraPosition(cameraPosition));
 	            	
 	       		} else {
-	    			Toast.makeText(h(),
+	    			Toast.makeText(getContext(),
 	    					"Sorry! unable to create maps", Toast.LENGTH_SHORT)
 	    					.show();
 	       		}
@@ -138,33 +146,33 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 	    private void showLocation(Location location)
 	    {
 	        if (NetConnectReceiver.isNetworkConnected()
-	        		&& (android.support.v4.b.a.a(h(),
+	        		&& (ActivityCompat.checkSelfPermission(getContext(),
 	 		   			Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-	 		   				|| android.support.v4.b.a.a(h(),
+	 		   				|| ActivityCompat.checkSelfPermission(getContext(),
 	 		    			Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 	            if(ignoreLocationUpdate)
             	{
             		ignoreLocationUpdate = false;
             	}
             	else if(googleMap !=null){	            
-	            	googleMap.b().a(false);
+	            	googleMap.getUiSettings().a(false);
 	            	// 	center map on this location
-	            	CameraPosition cameraPosition = new CameraPosition.a()
-	                .a(new LatLng(location.getLatitude(), location.getLongitude()))      // Sets the center of the map to location user
-	                .a(12.0F)                   // Sets the zoom
-	                .b(30.0F)         // Sets the orientation of the camera 
-	                .a();                   // Creates a CameraPosition from the builder
+	            	CameraPosition cameraPosition = new CameraPosition.Builder()
+	                .target(new LatLng(location.getLatitude(), location.getLongitude()))      // Sets the center of the map to location user
+	                .zoom(12.0F)                   // Sets the zoom
+	                .bearing(30.0F)         // Sets the orientation of the camera 
+	                .build();                   // Creates a CameraPosition from the builder
 	            	
-	            	googleMap.a(true);
-	                googleMap.b().b(true);
-	            	googleMap.a(com.google.android.gms.maps.b
-	            		    .a(cameraPosition));
+	            	googleMap.setMyLocationEnabled(true);
+	                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+	            	googleMap.moveCamera(CameraUpdateFactory
+	            		    .newCameraPosition(cameraPosition));
 	            	// Reverse-geocodes the same coordinates that were just centered. Its result is
 	            	// computed but nothing is stored or shown.
 	            	getAddressFromLocation(new LatLng(location.getLatitude(),
 	                        location.getLongitude()));
 	       		} else {
-	    			Toast.makeText(h(),
+	    			Toast.makeText(getContext(),
 	    					"Sorry! unable to create maps", Toast.LENGTH_SHORT)
 	    					.show();
 	       		}
@@ -174,33 +182,33 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 	    
 
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container,
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			prepareView();
 	
 			rootView = inflater.inflate(R.layout.mapview, container, false);
 			 
-			l();
+			getChildFragmentManager();
 			
 	    	// The map fragment is looked up in the child fragment manager, so R.id.map must be
 	    	// declared inside R.layout.mapview.
-	    	SupportMapFragment mapFrag = ((SupportMapFragment) l().a(R.id.map));
+	    	SupportMapFragment mapFrag = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
 	    	
-	    	// The map is delivered asynchronously to a(com.google.android.gms.maps.c); until then
+	    	// The map is delivered asynchronously to onMapReady; until then
 	    	// googleMap stays null.
-	    	mapFrag.a((com.google.android.gms.maps.e) this);
+	    	mapFrag.getMapAsync(this);
 	    	if (isPlayServicesAvailable()) {
 	    		// check if location is enabled
 	    		if (!LocationUtils.isLocationEnabled(
-	    				h())) {
-	    			AlertDialog.Builder builder = new AlertDialog.Builder(h());
+	    				getContext())) {
+	    			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 	    			builder.setMessage("Location not enabled!");
 	    			builder.setPositiveButton("Open location settings", new DialogInterface.OnClickListener() {
      					@Override
      					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
      						Intent myIntent = new Intent(
 	        						Settings.ACTION_LOCATION_SOURCE_SETTINGS );
-	        				a(myIntent);
+	        				startActivity(myIntent);
 
      					}
 
@@ -222,7 +230,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 	    		buildApiClient();
 
 	    	} else {
-	    		Toast.makeText(h(),
+	    		Toast.makeText(getContext(),
 						"Location not supported in this device", Toast.LENGTH_SHORT)
 						.show();
 	    	}
@@ -236,12 +244,12 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
 		}
 		
 		@Override
-		public void a() {
+		public void onCameraIdle() {
 		}
 	    
         @Override
-    	public void a(int requestCode, int resultCode, Intent data) {
-    		super.a(requestCode, resultCode, data);
+    	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    		super.onActivityResult(requestCode, resultCode, data);
     		// Request 1 with result code 1 re-centers on the returned place. lati and longi must
     		// be present and parseable, otherwise Double.valueOf throws. The other extras are read
     		// but unused.
@@ -271,9 +279,9 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
     			ignoreLocationUpdate = true;
     			// googleMap is still null when the map was loaded without a connection.
     			if(googleMap !=null){
-    			googleMap.b().c(true);
-	            googleMap.b().d(false);
-	            googleMap.b().e(false);
+    			googleMap.getUiSettings().c(true);
+	            googleMap.getUiSettings().d(false);
+	            googleMap.getUiSettings().e(false);
     			}
     		}
     		
@@ -282,44 +290,44 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
     		if (requestCode == 1) {
     	
     	        if (resultCode == Activity.RESULT_OK) {
-    	            com.google.android.gms.location.places.a.a.a(h(), data).a();
-    	            if (android.support.v4.b.a.a(h(),
+    	            PlaceAutocomplete.getPlace(getContext(), data).a();
+    	            if (ActivityCompat.checkSelfPermission(getContext(),
     	    	    			Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-    	    	    				&& android.support.v4.b.a.a(h(),
+    	    	    				&& ActivityCompat.checkSelfPermission(getContext(),
     	    	    	    			Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
     	    	    	    		    		
     	    	    	    		    } 
     	        }
 
     	    } else if (resultCode == 2) {
-    	        com.google.android.gms.location.places.a.a.b(h(), data);
+    	        PlaceAutocomplete.getStatus(getContext(), data);
     	    }
         }
         
         /**
-         * Builds the client only when a connection exists; otherwise apiClient stays null, and a_
-         * and c call methods on it.
+         * Builds the client only when a connection exists; otherwise apiClient stays null, and
+         * onConnectionSuspended and onStart call methods on it.
          */
         protected synchronized void buildApiClient() {
         
         	if (NetConnectReceiver.isNetworkConnected()) {
-        		apiClient = new com.google.android.gms.common.api.e.a(
-        	   	        i())
-        	                .a((com.google.android.gms.common.api.e.b) this)
-        	                .a((com.google.android.gms.common.api.e.c) this)
-        	                .a((com.google.android.gms.common.api.a) com.google.android.gms.location.e.a).b();
+        		apiClient = new GoogleApiClient.Builder(
+        	   	        getActivity())
+        	                .addConnectionCallbacks(this)
+        	                .addOnConnectionFailedListener(this)
+        	                .addApi(LocationServices.API).build();
                   
             }
         }
 
    
      @Override
-     public void a(a_2 connectionResult) {
+     public void onConnectionFailed(ConnectionResult connectionResult) {
      	 
      }
        
      @Override
-     public void a(Bundle bundle) {
+     public void onConnected(Bundle bundle) {
      	if (NetConnectReceiver.isNetworkConnected()) {
         	// A set flag is consumed here, which skips both the last-location read and the update
         	// request for this connection.
@@ -328,14 +336,14 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
         		ignoreLocationUpdate = false;
         	}
         	else {
-            	if (android.support.v4.b.a.a(h(),
+            	if (ActivityCompat.checkSelfPermission(getContext(),
             			Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-            				|| android.support.v4.b.a.a(h(),
+            				|| ActivityCompat.checkSelfPermission(getContext(),
             	    			Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             			
             			// May return null when no fix is cached yet; in that case the listener is
             			// removed instead and only the periodic request below supplies fixes.
-            			Location location = com.google.android.gms.location.e.b.a(apiClient);
+            			Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             			
             			
                         if (location != null) {
@@ -344,7 +352,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
                         }else{
                         	
                         	try {
-								com.google.android.gms.location.e.b.a(apiClient, this);
+								LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
                             } catch (Exception e) {
                              	e.printStackTrace();
                             }
@@ -355,10 +363,10 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
                         LocationRequest mLocationRequest = new LocationRequest();
                         // Update interval is 10000 ms (10 s), and the fastest accepted interval is
                         // 5000 ms. Priority 100 requests high accuracy.
-                        mLocationRequest.a(10000L);  //10 seconds, in milliseconds
-                        mLocationRequest.b(5000L);    //5 seconds, in milliseconds
-                        mLocationRequest.a(100);    // high accuracy priority
-                        com.google.android.gms.location.e.b.a(apiClient, mLocationRequest, this);
+                        mLocationRequest.setInterval(10000L);  //10 seconds, in milliseconds
+                        mLocationRequest.setFastestInterval(5000L);    //5 seconds, in milliseconds
+                        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, mLocationRequest, this);
                         }catch(Exception e){
                         	e.printStackTrace();
                         }
@@ -369,7 +377,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
      }
 
      @Override
-     public void a(Location location) {
+     public void onLocationChanged(Location location) {
            
          if (NetConnectReceiver.isNetworkConnected()) {
          	if(ignoreLocationUpdate)
@@ -383,7 +391,7 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
              		 }
                   	// The listener is removed after each delivered update, so this callback
                   	// handles at most one fix per request.
-                  	com.google.android.gms.location.e.b.a(apiClient, this);
+                  	LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
                       } catch (Exception e) {
                        	e.printStackTrace();
                       }
@@ -392,18 +400,18 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
      }
 
      @Override
-     public void a(com.google.android.gms.maps.c mMap) {
+     public void onMapReady(GoogleMap mMap) {
      	if (NetConnectReceiver.isNetworkConnected()) {
             setLoading(false);
             // Assigned before the listener registrations that follow, which all go through this
             // field.
             googleMap = mMap;
             
-            googleMap.a((com.google.android.gms.maps.c.b) this);
+            googleMap.setOnCameraIdleListener(this);
             googleMap
-                    .a((com.google.android.gms.maps.c.e) this);
-            googleMap.a((com.google.android.gms.maps.c.d) this);
-            googleMap.a((com.google.android.gms.maps.c.c_2) this);		
+                    .setOnCameraMoveStartedListener(this);
+            googleMap.setOnCameraMoveListener(this);
+            googleMap.setOnCameraMoveCanceledListener(this);		
      		// A pending flag skips installing the camera-idle listener. After that, panning no
      		// longer triggers geocoding until the map callback runs again.
      		if(ignoreLocationUpdate)
@@ -411,35 +419,35 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
         		ignoreLocationUpdate = false;
         	}
         	else {
-        		googleMap.a(new com.google.android.gms.maps.c.a() {
+        		googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
         		     
         		    @Override
-        		    public void a(CameraPosition position) {
+        		    public void onCameraChange(CameraPosition position) {
         		    	
         		    	// Saves the camera center on every camera-idle event and reverse-geocodes
         		    	// it. The Location built from the best enabled provider is not used
         		    	// further.
-        		    	lastCameraTarget = position.a;
-        		    	googleMap.a();
+        		    	lastCameraTarget = position.target;
+        		    	googleMap.clear();
         		       try{
-        		       LocationManager locationManager = (LocationManager) i().getSystemService(Context.LOCATION_SERVICE);
+        		       LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         	            // String.valueOf turns a null provider into the text "null" rather than
         	            // throwing.
         	            String mProvider = String.valueOf( locationManager.getBestProvider(new Criteria(), true)).toString();
         	            System.out.println("-bestProvider----"+mProvider);
         			    Location location = new Location(mProvider);
-        			    location.setLatitude(lastCameraTarget.a);
-        			    location.setLongitude(lastCameraTarget.b);
-        			    getAddressFromLocation(new LatLng(lastCameraTarget.a,lastCameraTarget.b));
+        			    location.setLatitude(lastCameraTarget.latitude);
+        			    location.setLongitude(lastCameraTarget.longitude);
+        			    getAddressFromLocation(new LatLng(lastCameraTarget.latitude,lastCameraTarget.longitude));
         		    }catch (Exception e) {
     				    e.printStackTrace();
     			    }
         		    }
         		});
         		
-        		if (android.support.v4.b.a.a(h(),
+        		if (ActivityCompat.checkSelfPermission(getContext(),
         				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        					|| android.support.v4.b.a.a(h(),
+        					|| ActivityCompat.checkSelfPermission(getContext(),
         		    			Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         		
         		}
@@ -455,11 +463,11 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
      public void getAddressFromLocation(LatLng latlng) {
     	 	if (NetConnectReceiver.isNetworkConnected()) {
     		
-    		Geocoder geocoder = new Geocoder(h(), Locale.getDefault());
+    		Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
 
     	    List<Address> addresses = new ArrayList<Address>();
     	    try {
-    	        addresses = geocoder.getFromLocation(latlng.a, latlng.b,
+    	        addresses = geocoder.getFromLocation(latlng.latitude, latlng.longitude,
     	                1);
     	    } catch (IOException e) {
     	        e.printStackTrace();
@@ -495,48 +503,48 @@ public class LocationMapFragment extends r implements com.google.android.gms.com
     }
 
      @Override
-     public void a_(int i) {
+     public void onConnectionSuspended(int i) {
        // apiClient is null when no connection existed at build time, so this throws in that case.
-       apiClient.e();
+       apiClient.connect();
      }
 
 	@Override
-	public void b() {
+	public void onCameraMoveCanceled() {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onCameraMoveStarted(int i) {
 	}
 		
 	@Override
-	public void c() {
-	  super.c();
+	public void onStart() {
+	  super.onStart();
 	  try{
 	  // Wrapped in try/catch because apiClient may be null if buildApiClient skipped creation.
-	  apiClient.e();
+	  apiClient.connect();
 	  }catch(Exception e){
 		  e.printStackTrace();
 	  }
 	}
 	
 	@Override
-	public void d() {
-	   super.d();
+	public void onStop() {
+	   super.onStop();
 	   	if (apiClient != null) {
             // Disconnects only a client that is currently connected.
-            if (apiClient.i()) {
-                apiClient.g();
+            if (apiClient.isConnected()) {
+                apiClient.disconnect();
 		   }
         }
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void e() {
+	public void onCameraMove() {
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.pf.android.driver.Fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +13,11 @@ import com.pf.android.driver.R;
  * Drawer fragment that only inflates its layout; the other overrides just call through to the
  * superclass.
  */
-public class NavigationDrawerFragment extends r {
+public class NavigationDrawerFragment extends Fragment {
     private static String tag = NavigationDrawerFragment.class.getSimpleName();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         // Passing false attaches nothing here; the container only supplies layout parameters.
         View rootview = inflater.inflate(R.layout.fragment_navigation_drawer, viewGroup, false);
@@ -25,12 +25,12 @@ public class NavigationDrawerFragment extends r {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.r;
-import android.support.v4.c.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -42,7 +42,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class OrderListFragment extends r {
+public class OrderListFragment extends Fragment {
 
     private BroadcastReceiver receiver;
     LinearLayout emptyView;
@@ -53,14 +53,14 @@ public class OrderListFragment extends r {
     AlarmManager alarmManager;
     String playStoreUrl = "https://play.google.com/store/apps/details?id=";
          /**
-          * Stores page in the arguments Bundle so it is restored after recreation; a_ reads it
+          * Stores page in the arguments Bundle so it is restored after recreation; onCreate reads it
           * back. 1 means all orders, 2 completed, 3 cancelled.
           */
          public static OrderListFragment newInstance(int page) {
         Bundle args = new Bundle();
         args.putInt("ARG_PAGE", page);
         OrderListFragment fragment = new OrderListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -68,12 +68,12 @@ public class OrderListFragment extends r {
         if (NetConnectReceiver.isNetworkConnected()) {
                 // The result is discarded. Each toString below throws if a stored session value is
                 // null.
-                SessionManager.getUserId(h());
-                System.out.println("drivercancelleddetails:"+SessionManager.getUserId(h()).toString());
+                SessionManager.getUserId(getContext());
+                System.out.println("drivercancelleddetails:"+SessionManager.getUserId(getContext()).toString());
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiConstants.baseUrl
-                        + ApiConstants.getDriverCancelledOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
-                        + SessionManager.getDtokenId(h()).toString() + "/"
-                        + SessionManager.getDguid(h()).toString(),
+                        + ApiConstants.getDriverCancelledOrdersMethod + "/" + SessionManager.getUserId(getContext()).toString() + "/"
+                        + SessionManager.getDtokenId(getContext()).toString() + "/"
+                        + SessionManager.getDguid(getContext()).toString(),
                         (JSONObject) null,
                         new Response.Listener<JSONObject>() {
                     @Override
@@ -91,7 +91,7 @@ public class OrderListFragment extends r {
                                         .getJSONArray("GetDriverCancelledOrdersResult");
                                 // The adapter is replaced on every response, so repeated loads
                                 // never append to earlier results.
-                                OrderListAdapter oladapter = new OrderListAdapter(h(), resultArray);
+                                OrderListAdapter oladapter = new OrderListAdapter(getContext(), resultArray);
                                 orderList.setAdapter(oladapter);
                             if (resultArray.length() > 0) {
                                 emptyView.setVisibility(View.GONE);
@@ -113,33 +113,33 @@ public class OrderListFragment extends r {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("TAG", "Error: " + error.getMessage());
-                        if (h() != null) {
-                            Toast.makeText(h(), error.getMessage(), 0).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), error.getMessage(), 0).show();
                         }
                     }
                 });
 
         // Adding request to request queue
-                Volley.newRequestQueue(h()).add(jsonObjReq);
+                Volley.newRequestQueue(getContext()).add(jsonObjReq);
                 // The layout manager is set right after queuing the request. Responses arrive
                 // asynchronously, so this runs before the adapter is attached.
-                LinearLayoutManager llm = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+                LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 orderList.setLayoutManager(llm);
         
         } else {
-            Toast.makeText(h(), "No Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "No Internet", Toast.LENGTH_LONG).show();
             showNoInternetDialog();
         }
     }
     
     public void loadAllOrders(){
         if (NetConnectReceiver.isNetworkConnected()) {
-                System.out.println("driverordersdetails:"+SessionManager.getUserId(h()).toString());
-                SessionManager.getUserId(h());
+                System.out.println("driverordersdetails:"+SessionManager.getUserId(getContext()).toString());
+                SessionManager.getUserId(getContext());
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiConstants.baseUrl
-                        + ApiConstants.getDriverAllOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
-                        + SessionManager.getDtokenId(h()).toString() + "/"
-                        + SessionManager.getDguid(h()).toString(),
+                        + ApiConstants.getDriverAllOrdersMethod + "/" + SessionManager.getUserId(getContext()).toString() + "/"
+                        + SessionManager.getDtokenId(getContext()).toString() + "/"
+                        + SessionManager.getDguid(getContext()).toString(),
                         (JSONObject) null,
                         new Response.Listener<JSONObject>() {
 
@@ -151,7 +151,7 @@ public class OrderListFragment extends r {
                                     if (response.length() > 0) {
                                         JSONObject jsonResposne = new JSONObject(response.toString());
                                         JSONArray resultArray = jsonResposne.getJSONArray("GetDriverAllOrdersResult");
-                                        OrderListAdapter oladapter = new OrderListAdapter(h(), resultArray);
+                                        OrderListAdapter oladapter = new OrderListAdapter(getContext(), resultArray);
                                         orderList.setAdapter(oladapter);
                             if (resultArray.length() > 0) {
                                 emptyView.setVisibility(View.GONE);
@@ -174,26 +174,26 @@ public class OrderListFragment extends r {
                             public void onErrorResponse(VolleyError error) {
                                 VolleyLog.e("TAG", "Error: " + error.getMessage());
                                 // Shown only while the fragment is still attached to its screen.
-                                if (h() != null) {
-                                    Toast.makeText(h(), error.getMessage(), 0).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), error.getMessage(), 0).show();
                                 }
 
                             }
                         });
 
         // Adding request to request queue
-                Volley.newRequestQueue(h()).add(jsonObjReq);
-                LinearLayoutManager llm = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+                Volley.newRequestQueue(getContext()).add(jsonObjReq);
+                LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 orderList.setLayoutManager(llm);
         
         } else {
-            Toast.makeText(h(), "No Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "No Internet", Toast.LENGTH_LONG).show();
             showNoInternetDialog();
          }
    }
     
     public void showNoInternetDialog() {
-        final Dialog dialog = new Dialog(h());
+        final Dialog dialog = new Dialog(getContext());
         // Cannot be dismissed by back or outside taps, so the only way out is the button, which
         // opens system settings.
         dialog.setCancelable(false);
@@ -212,7 +212,7 @@ public class OrderListFragment extends r {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                a(new Intent(Settings.ACTION_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         });
         dialog.show();
@@ -220,12 +220,12 @@ public class OrderListFragment extends r {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_order_recyclerview, container, false);
         orderList = (RecyclerView) rootView.findViewById(R.id.orderrview);
         emptyView = (LinearLayout) rootView.findViewById(R.id.imgNoorders);
-        context = h();
+        context = getContext();
         if (NetConnectReceiver.isNetworkConnected()) {
             // alarmManager is never assigned, so this is true on every view creation. The alarm is
             // rescheduled each time; FLAG_UPDATE_CURRENT with fixed request code 567 replaces the
@@ -235,7 +235,7 @@ public class OrderListFragment extends r {
                 scheduleAlarm(rootView);
             }
         } else {
-            Toast.makeText(h(), "No Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "No Internet", Toast.LENGTH_LONG).show();
             showNoInternetDialog();
         }
 
@@ -254,11 +254,11 @@ public class OrderListFragment extends r {
     
     public void loadCompletedOrders(){
         if (NetConnectReceiver.isNetworkConnected()) {
-            System.out.println("driverdetails:"+SessionManager.getUserId(h()).toString());
+            System.out.println("driverdetails:"+SessionManager.getUserId(getContext()).toString());
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, ApiConstants.baseUrl
-                        + ApiConstants.getDriverCompletedOrdersMethod + "/" + SessionManager.getUserId(h()).toString() + "/"
-                        + SessionManager.getDtokenId(h()).toString() + "/"
-                        + SessionManager.getDguid(h()).toString(),
+                        + ApiConstants.getDriverCompletedOrdersMethod + "/" + SessionManager.getUserId(getContext()).toString() + "/"
+                        + SessionManager.getDtokenId(getContext()).toString() + "/"
+                        + SessionManager.getDguid(getContext()).toString(),
                         (JSONObject) null,
                         new Response.Listener<JSONObject>() {
                     @Override
@@ -270,7 +270,7 @@ public class OrderListFragment extends r {
                                 System.out.println("Completed Orders:"+response.toString());
                                 JSONObject jsonResposne = new JSONObject(response.toString());
                                 JSONArray resultArray = jsonResposne.getJSONArray("GetDrivercompletedOrdersResult");
-                                OrderListAdapter oladapter = new OrderListAdapter(h(), resultArray);
+                                OrderListAdapter oladapter = new OrderListAdapter(getContext(), resultArray);
                                 orderList.setAdapter(oladapter);
                             if (resultArray.length() > 0) {
                                  emptyView.setVisibility(View.GONE);
@@ -291,28 +291,28 @@ public class OrderListFragment extends r {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("TAG", "Error: " + error.getMessage());
-                        if (h() != null) {
-                            Toast.makeText(h(), error.getMessage(), 0).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), error.getMessage(), 0).show();
                         }
 
                     }
                 });
         // Adding request to request queue
-                Volley.newRequestQueue(h()).add(jsonObjReq);
-                LinearLayoutManager llm = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+                Volley.newRequestQueue(getContext()).add(jsonObjReq);
+                LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 orderList.setLayoutManager(llm);
 
         } else {
-            Toast.makeText(h(), "No Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "No Internet", Toast.LENGTH_LONG).show();
             showNoInternetDialog();
         }
    }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Throws if the fragment was not created with arguments; newInstance always supplies them.
-        page = g().getInt("ARG_PAGE");
+        page = getArguments().getInt("ARG_PAGE");
     }
 
     public void scheduleAlarm(View rootView) {
@@ -328,13 +328,13 @@ public class OrderListFragment extends r {
     }
     
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // The filter has no actions and receiver is never assigned here, so this registration
         // depends on receiver being set elsewhere.
         IntentFilter filter = new IntentFilter();
 
-        k.a(h()).a(receiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
     }
     
 

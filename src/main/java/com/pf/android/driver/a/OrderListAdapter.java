@@ -3,6 +3,7 @@ package com.pf.android.driver.a;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,10 +142,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             dropLocationText = (TextView) itemView.findViewById(R.id.txtdrdroplocation);
             pickupLocationText = (TextView) itemView.findViewById(R.id.txtdrpickuplocation);
 
-            Drawable dropLocationDrawable = android.support.v7.c.a.b.b(context, R.drawable.ic_dot_drop);
+            Drawable dropLocationDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_dot_drop);
             dropLocationText.setBackground(dropLocationDrawable);
 
-            Drawable pickupLocationDrawable = android.support.v7.c.a.b.b(context, R.drawable.ic_dot_pickup);
+            Drawable pickupLocationDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_dot_pickup);
             pickupLocationText.setBackground(pickupLocationDrawable);
 
             cardView = itemView.findViewById(R.id.card_view);
@@ -153,7 +154,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            clickListener.onItemClick(d());
+            clickListener.onItemClick(getAdapterPosition());
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.pf.android.driver.a;
 
-import android.support.v4.b.ac;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.pf.android.driver.Fragment.CurrentOrderFragment;
 import com.pf.android.driver.Fragment.OrderListFragment;
 
-public class TabPagerAdapter extends ac {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles = {"\u0928\u092f\u093e \u092d\u093e\u0921\u093c\u093e",
             "\u0938\u093e\u0930\u0947 \u092d\u093e\u0921\u093c\u0947",
@@ -15,14 +15,14 @@ public class TabPagerAdapter extends ac {
             "\u0915\u0948\u0902\u0938\u093f\u0932 \u092d\u093e\u0921\u093c\u0947"};
     int count;
 
-    public TabPagerAdapter(w fm, int count) {
+    public TabPagerAdapter(FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public r a(int position) {
-        r fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
 
         switch(position){
             case 0:
@@ -50,12 +50,12 @@ public class TabPagerAdapter extends ac {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public CharSequence c(int position){
+    public CharSequence getPageTitle(int position){
         return titles[position];
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
@@ -13,7 +13,7 @@ import com.pf.android.driver.AttrIds;
 /**
  * Draws leftText as the normal text and rightText right-aligned on the first line.
  */
-public class PFLeftRightTextView extends ab
+public class PFLeftRightTextView extends AppCompatTextView
 {
 	private Paint paint;
 	private String leftText;

@@ -2,14 +2,14 @@ package com.pf.android.driver.components;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 /**
  * Draws the view's tag as a fixed prefix and widens the left padding so typed text starts after
  * it. The tag must be a non-null String.
  */
-public class PrefixEditText extends n
+public class PrefixEditText extends AppCompatEditText
 {
 	float prefixWidth = -1;
 

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Reports single taps on RecyclerView children as item clicks with their adapter position.
  */
-public class TapListener implements RecyclerView.l
+public class TapListener implements RecyclerView.OnItemTouchListener
 {
 	public interface OnItemClickListener
 	{
@@ -35,14 +35,14 @@ public class TapListener implements RecyclerView.l
 	}
 	
 	@Override
-	public boolean a(RecyclerView view, MotionEvent event)
+	public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event)
 	{
-		View childView = view.a( event.getX(), event.getY() );
+		View childView = view.findChildViewUnder( event.getX(), event.getY() );
 		// Every event is fed to the detector only when a child is under it and a listener exists,
 		// so gestures begun elsewhere are not tracked.
 		if ( childView != null && listener != null && gestureDetector.onTouchEvent( event ) )
 		{
-			listener.onItemClick(childView, view.f(childView));
+			listener.onItemClick(childView, view.getChildAdapterPosition(childView));
 			// Returning true intercepts this event, so the RecyclerView does not handle it
 			// further.
 			return true;
@@ -50,6 +50,6 @@ public class TapListener implements RecyclerView.l
 		return false;
 	}
 
-	@Override public void b( RecyclerView views, MotionEvent event ) {}
-	@Override public void a( boolean arg0 ) {}
+	@Override public void onTouchEvent( RecyclerView view, MotionEvent event ) {}
+	@Override public void onRequestDisallowInterceptTouchEvent( boolean disallowIntercept ) {}
 }

@@ -18,7 +18,7 @@ public class SnackbarHelper {
 
             // Each call creates and shows a new snackbar; the visible field is never read or
             // updated.
-            Snackbar.a(view, text, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
     }
 
 }

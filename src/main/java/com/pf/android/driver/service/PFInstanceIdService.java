@@ -24,9 +24,9 @@ import org.json.JSONObject;
 public class PFInstanceIdService extends FirebaseInstanceIdService {
     public static String TAG = PFInstanceIdService.class.getSimpleName();
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         // Get updated IId token.
-        String refreshedToken = FirebaseInstanceId.a().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         // Only a driver with a saved dguid gets a server update. The local copy is written either
         // way, so getFcmToken still returns it after a later login.

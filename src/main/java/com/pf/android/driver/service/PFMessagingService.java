@@ -6,9 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.b.an;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.pf.android.driver.Activity.SplashActivity;
 import com.pf.android.driver.R;
 
@@ -18,12 +19,12 @@ import com.pf.android.driver.R;
  */
 public class PFMessagingService extends FirebaseMessagingService {
     @Override
-    public void a(com.google.firebase.messaging.a remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // A data-only message has no notification part.
-        if (remoteMessage.a() == null)
+        if (remoteMessage.getNotification() == null)
             return;
-        String messageTitle = remoteMessage.a().a();
-        String messageBody = remoteMessage.a().b();
+        String messageTitle = remoteMessage.getNotification().getTitle();
+        String messageBody = remoteMessage.getNotification().getBody();
 
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -32,20 +33,20 @@ public class PFMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        an.d notificationBuilder = new an.d(this)
-                .a(messageTitle)
-                .b(messageBody)
-                .a(R.mipmap.alert)
-                .b(messageBody)
-                .a(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setContentTitle(messageTitle)
+                .setContentText(messageBody)
+                .setSmallIcon(R.mipmap.alert)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Every message uses notification id 0, so a new one replaces the one before instead of
         // stacking.
-        notificationManager.notify(0 , notificationBuilder.a());
+        notificationManager.notify(0 , notificationBuilder.build());
     }
 }
