@@ -126,10 +126,10 @@ public class DriverPaymentActivity extends AppCompatActivity{
                                     // The casts truncate toward zero, so a MinFare of "245.7" is
                                     // shown as 245. The customer, driver and company rates are
                                     // shown exactly as the server returned them.
-                                    int fare = (int) Double.valueOf(response.getString("MinFare")).doubleValue();
-                                    int labourCharges = (int) Double.valueOf(response.getString("LabourCharges").toString()).doubleValue();
+                                    int fare = (int) Double.parseDouble(response.getString("MinFare"));
+                                    int labourCharges = (int) Double.parseDouble(response.getString("LabourCharges"));
                                     System.out.println("DLabourcharges"+labourCharges);
-                                    int waitingCharges = (int) Double.valueOf(response.getString("TotalWaitingCharges").toString()).doubleValue();
+                                    int waitingCharges = (int) Double.parseDouble(response.getString("TotalWaitingCharges"));
                                     System.out.println("DwaitingCharges"+waitingCharges);
                                     portfliprateText.setText(response.getString("PortflipRate").toString());
                                     driverRateText.setText(response.getString("DriverRate").toString());
@@ -141,7 +141,7 @@ public class DriverPaymentActivity extends AppCompatActivity{
                                     // when their value is positive, and nothing in this class
                                     // hides them again. Zero or negative values leave the rows in
                                     // whatever state the layout gives them.
-                                    if(Double.valueOf(tax)>0) {
+                                    if(tax>0) {
                                         taxRow.setVisibility(View.VISIBLE);
                                         taxText.setText(String.valueOf(tax));
                                     }
@@ -190,7 +190,7 @@ public class DriverPaymentActivity extends AppCompatActivity{
         if(NetConnectReceiver.isNetworkConnected()){
             // The button is hidden before sending so the payment cannot be submitted twice.
             // Nothing in this class shows it again, even if the request fails.
-            finalPaymentButton.setVisibility(finalPaymentButton.GONE);
+            finalPaymentButton.setVisibility(View.GONE);
             // The progress bar is visible for about 8000 ms, ticking every 1000 ms, and is then
             // hidden whether or not a response has arrived.
             new CountDownTimer(8000, 1000) {

@@ -88,7 +88,7 @@ public class ReferEarnFragment extends Fragment {
                             try {
                                 // Parses "ReferalCount" as an integer. A missing or non-numeric
                                 // value throws, is only logged, and leaves the fields untouched.
-                                int refercount = Integer.valueOf(response.getString("ReferalCount")).intValue();
+                                int refercount = Integer.parseInt(response.getString("ReferalCount"));
 
                                 // A count of zero or less shows "0" in all four fields, whatever
                                 // amounts the server sent.

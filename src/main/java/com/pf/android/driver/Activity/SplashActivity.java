@@ -125,7 +125,6 @@ public class SplashActivity extends BaseActivity {
         if (NetConnectReceiver.isNetworkConnected()) {
             System.out.println("MsgOTP " + msgotp);
             HashMap<String, String> params = new HashMap<String, String>();
-            String m = mobileEditText.getText().toString();
                 params.put("MobileNo", mobileEditText.getText().toString());
                 params.put("OTP", msgotp);
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,

@@ -73,7 +73,7 @@ public class WelcomScreen extends AppCompatActivity {
     private boolean isPermissionGranted(String permission) {
         // Before API 23 permissions are granted at install time, so every permission counts as
         // granted. Both tests cover the same condition.
-        if (!isMarshmallowOrLater () || Build.VERSION.SDK_INT < 23) {
+        if (!isMarshmallowOrLater () || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Not using marshmallow or later
             return true;
         }
@@ -84,7 +84,7 @@ public class WelcomScreen extends AppCompatActivity {
     }
 
     private boolean isMarshmallowOrLater() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;
@@ -412,7 +412,7 @@ public class WelcomScreen extends AppCompatActivity {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {

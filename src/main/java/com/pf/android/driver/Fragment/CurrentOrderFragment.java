@@ -78,14 +78,14 @@ public class CurrentOrderFragment extends Fragment {
      /**
       * These extra values are never assigned in this class, so they reach acceptOrder as null.
       */
-     String extraValue1;
-     String extraValue2;
-     String extraValue3;
-     String extraValue4;
-     String extraValue5;
-     String extraValue6;
-     String extraValue7;
-     String extraValue8;
+     String orderBy;
+     String orderOption;
+     String cancelOption;
+     String cancelReason;
+     String rateCardId;
+     String epCustomerId;
+     String orderDate;
+     String isFav;
     int requestCode=567;
 	/**
 	 * Dialog shown while accept or reject requests run; passing false dismisses it and clears the
@@ -315,7 +315,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle sa
 									System.out.println("updateaccptdriverorder");
 									// driverRateText is passed as the providerRateCard argument,
 									// which acceptOrder forwards as the DriverRate extra.
-									acceptOrder(orderId,orderGuid,pickupText.getText().toString(),dropText.getText().toString(),vehicleTypeDateView.getRightText(),fareText.getText().toString(),pickupLat,pickupLng,dropLat,dropLng,customerPhone,extraValue1,extraValue2,extraValue3,extraValue4,driverRateText,extraValue5,extraValue6,extraValue7,extraValue8);
+									acceptOrder(orderId,orderGuid,pickupText.getText().toString(),dropText.getText().toString(),vehicleTypeDateView.getRightText(),fareText.getText().toString(),pickupLat,pickupLng,dropLat,dropLng,customerPhone,orderBy,orderOption,cancelOption,cancelReason,driverRateText,rateCardId,epCustomerId,orderDate,isFav);
 
 								}
 							});

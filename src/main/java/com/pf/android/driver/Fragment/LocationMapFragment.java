@@ -83,14 +83,14 @@ public class LocationMapFragment extends Fragment implements GoogleApiClient.Con
      */
     private boolean isPlayServicesAvailable() {
         // 0 means Google Play services are available
-        int getInfoInt = GooglePlayServicesUtil
+        int availabilityCode = GooglePlayServicesUtil
                 .isGooglePlayServicesAvailable(getContext());
-        if (NetConnectReceiver.isNetworkConnected() && getInfoInt != ConnectionResult.SUCCESS) {
+        if (NetConnectReceiver.isNetworkConnected() && availabilityCode != ConnectionResult.SUCCESS) {
             // The error dialog is shown only for codes the helper reports as user-resolvable;
             // other failures return false silently. 9000 is the request code the dialog is shown
             // with.
-            if (GooglePlayServicesUtil.isUserRecoverableError(getInfoInt))
-             GooglePlayServicesUtil.getErrorDialog(getInfoInt, getActivity(),
+            if (GooglePlayServicesUtil.isUserRecoverableError(availabilityCode))
+             GooglePlayServicesUtil.getErrorDialog(availabilityCode, getActivity(),
                         9000).show();
             return false;
         } else
@@ -205,7 +205,7 @@ public class LocationMapFragment extends Fragment implements GoogleApiClient.Con
 	    			builder.setMessage("Location not enabled!");
 	    			builder.setPositiveButton("Open location settings", new DialogInterface.OnClickListener() {
      					@Override
-     					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+     					public void onClick(DialogInterface dialog, int which) {
      						Intent myIntent = new Intent(
 	        						Settings.ACTION_LOCATION_SOURCE_SETTINGS );
 	        				startActivity(myIntent);
@@ -217,8 +217,8 @@ public class LocationMapFragment extends Fragment implements GoogleApiClient.Con
      					new DialogInterface.OnClickListener() {
      						@Override
      						public void onClick(
-     								DialogInterface paramDialogInterface,
-     								int paramInt) {
+     								DialogInterface dialog,
+     								int which) {
      						}
      					});
 
@@ -299,7 +299,7 @@ public class LocationMapFragment extends Fragment implements GoogleApiClient.Con
     	    	    	    		    } 
     	        }
 
-    	    } else if (resultCode == 2) {
+    	    } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
     	        PlaceAutocomplete.getStatus(getContext(), data);
     	    }
         }

@@ -114,7 +114,7 @@ public class OrderListFragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("TAG", "Error: " + error.getMessage());
                         if (getContext() != null) {
-                            Toast.makeText(getContext(), error.getMessage(), 0).show();
+                            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -175,7 +175,7 @@ public class OrderListFragment extends Fragment {
                                 VolleyLog.e("TAG", "Error: " + error.getMessage());
                                 // Shown only while the fragment is still attached to its screen.
                                 if (getContext() != null) {
-                                    Toast.makeText(getContext(), error.getMessage(), 0).show();
+                                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -240,7 +240,7 @@ public class OrderListFragment extends Fragment {
         }
 
         Log.d("mPage:",Integer.toString(page));
-        // Values other than 1 to 3 load nothing. This relies on a_ having set page before the view
+        // Values other than 1 to 3 load nothing. This relies on onCreate having set page before the view
         // is created.
         if(page == 1){
             loadAllOrders();
@@ -292,7 +292,7 @@ public class OrderListFragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.e("TAG", "Error: " + error.getMessage());
                         if (getContext() != null) {
-                            Toast.makeText(getContext(), error.getMessage(), 0).show();
+                            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

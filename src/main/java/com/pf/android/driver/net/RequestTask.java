@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.List;
 
 public class RequestTask extends BaseTask {
-    private Context context2;
+    private Context context;
 
     public RequestTask(Context context, Callback cb, boolean showProgress) {
         super(context, cb, showProgress);
-        this.context2 = context;
+        this.context = context;
     }
 
     /**

@@ -24,9 +24,9 @@ public class TrustAll
 	 */
 	public static final HostnameVerifier hostnameVerifier = new HostnameVerifier()
 	{
-		public boolean verify(String arg0, SSLSession arg1)
+		public boolean verify(String hostname, SSLSession session)
 		{
-			return platformHostnameVerifier.verify( arg0, arg1 );
+			return platformHostnameVerifier.verify( hostname, session );
 		}
 	};
 

@@ -59,7 +59,7 @@ public class LocationTracker extends Service implements LocationListener {
             } else {
                 this.available = true;
 
-                if (networkEnabled == true) {
+                if (networkEnabled) {
                     if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // get lat/long from the network provider
@@ -81,7 +81,7 @@ public class LocationTracker extends Service implements LocationListener {
 
                     }
                 }
-                if (gpsEnabled == true && lastLocation == null) {
+                if (gpsEnabled && lastLocation == null) {
                     if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000 * 60 * 1, 10, this);

@@ -34,7 +34,7 @@ public class PFInstanceIdService extends FirebaseInstanceIdService {
             updateTokenOnServer(refreshedToken);
         }
         // store token
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(getString(R.string.FCM_PREF), 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(getString(R.string.FCM_PREF), MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         Log.d("DriverToken", "Token refreshed");
         editor.putString(getString(R.string.FCM_TOKEN), refreshedToken);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * to read one key.
  */
 public class SessionManager {
-    int prefMode = 0;
+    int prefMode = Context.MODE_PRIVATE;
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
     Context context;
@@ -139,7 +139,7 @@ public class SessionManager {
      * Reads from the FCM preferences file that PFInstanceIdService writes, not from PortFlipPref.
      */
     public static String getFcmToken(Context context){
-        SharedPreferences pref = context.getSharedPreferences( context.getResources().getString(R.string.FCM_PREF), 0);
+        SharedPreferences pref = context.getSharedPreferences( context.getResources().getString(R.string.FCM_PREF), Context.MODE_PRIVATE);
         return pref.getString(context.getResources().getString(R.string.FCM_TOKEN),"").replace(":","");
     }
     /**
